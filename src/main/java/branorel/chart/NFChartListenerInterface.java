@@ -1,0 +1,6 @@
+package branorel.chart;
+
+public interface NFChartListenerInterface
+{
+    public void update(String s);
+}

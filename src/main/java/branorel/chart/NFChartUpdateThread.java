@@ -1,0 +1,80 @@
+package branorel.chart;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import branorel.util.NFDebug;
+
+class NFChartUpdateThread extends Thread
+{
+    // Port on which to receive notifications
+    private int port;
+
+    // The socket used to receive server initiated notifications
+    private ServerSocket serverSocket;
+
+    // Interface for NFChartListener
+    private NFChartListenerInterface listener;
+
+    // --------------------------------------------------------------------------------
+    public NFChartUpdateThread(int port, NFChartListenerInterface listener)
+    {
+        this.port = port;
+        this.listener = listener;
+    }
+
+    // --------------------------------------------------------------------------------
+    public void run()
+    {
+
+        // Create a socket on specified port number
+        try
+        {
+            serverSocket = new ServerSocket(port);
+        }
+        catch (IOException ex)
+        {
+            log("Unable to listen on port: " + port);
+            return;
+        }
+
+        // Service the socket
+        Socket clientSocket = null;
+        try
+        {
+            while (true)
+            {
+                log("waiting for Chart Update Notification on port " + port);
+
+                clientSocket = serverSocket.accept();
+
+                BufferedReader is = new BufferedReader(
+                                    new InputStreamReader(
+                                    clientSocket.getInputStream()));
+
+                // Read notification on chart update
+                String s = is.readLine();
+                log("received notification: " + s);
+
+                // Close notification stream.
+                is.close();
+
+                // Notify the listener
+                listener.update(s);
+            }
+        }
+        catch (IOException ex)
+        {
+           ex.printStackTrace();
+        }
+    }
+
+    // -----------------------------------------------------------------------------------
+    private void log(String s)
+    {
+        NFDebug.print(4L, "NFChartUpdateThread: " + s);
+    }
+}
