@@ -235,7 +235,7 @@ public static boolean initLic = false;
       cData.setFromJapiStrings(vw.getPropertyDataElement("ChartProps"));
       String f = cData.backImageFile;
       if (f != null && f.length() > 1) {
-        cData.backImageURL = vw.getTempImageURL(f);
+        cData.backImageURL = vw.getTempImageURL(f).toString();
       }
     }
     return cData;

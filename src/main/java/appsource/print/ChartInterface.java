@@ -19,7 +19,7 @@ public class ChartInterface
             
             java.lang.reflect.Method[] ml = chartClass.getMethods();
             for (int i=0;i<ml.length;i++) {
-              if (ml[i].getName().equals("getChartImage")) {
+              if (ml[i].getName().equals("getChartImage") && ml[i].getParameterTypes().length == 6) {
                 getChartImageMethod=ml[i];
                 break;
               }    

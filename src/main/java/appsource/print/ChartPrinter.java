@@ -205,7 +205,7 @@ public class ChartPrinter extends ReportPrinter implements ReportInterface
      }
      
      if (m_chartImage==null || m_chartImage.getWidth(null)!=w || m_chartImage.getHeight(null)!=h)
-        m_chartImage = ChartInterface.getChartImage(myView, m_Fmt.ColorPrinting, w,h, 0, 0);
+        m_chartImage = ChartInterface.getChartImage(myView, m_Fmt.ColorPrinting, w,h, -1, -1);
 
      if (m_chartImage != null) {
        Util.debugOut("ChartPrinter: <debug> -----------");

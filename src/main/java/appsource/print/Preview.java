@@ -286,11 +286,11 @@ public void windowClosing(WindowEvent windowevent)
       catch(Exception exception)
       {
        ASDialog.showError(myFrame,
-                       PrintResource.getStr("TXT_NO_PRINTER_ACCESS"), -1);
+                       PrintResource.getStr("pvw_NO_PRINTER_ACCESS"), -1);
        return;
       }
       printjob = toolkit.getPrintJob(myFrame,
-                  PrintResource.getStr("TXT_PRINT_JOB_TITLE"), printprops);
+                  PrintResource.getStr("pvw_PRINT_JOB_TITLE"), printprops);
      }
      if(printjob == null) return;
      int k = choicePages.getSelectedIndex();

@@ -211,7 +211,7 @@ public class PrintSelector extends GenericAppDialog {
          if (myPrintJob != null) {
             pr.execute(myPrintJob, chxCurrentView.getState());
          }
-      } else if (myView.getDisplayType() == 6) {
+      } else if (myView.getDisplayType() == 6 && myView.getExternal().getIntDefParam("GanttLegLimit", 0) > 0) {
          pr = new PagedChartPrinter(myReport, myView);
          if (myPrintJob != null) {
             pr.execute(myPrintJob, chxCurrentView.getState());

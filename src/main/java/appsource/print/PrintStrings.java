@@ -90,6 +90,7 @@ public class PrintStrings extends ListResourceBundle {
 
          {"rpd_WITH_DESCRIP_TITLE", " With Descriptions "},
          {"rpd_HEAD_FONT_BTN", "Header Font"},
+         {"pvw_HINTS", PrintStrings.pvw_HINTS},
          {"rpd_PAGE_FMTS", PrintStrings.rpd_PAGE_FMTS},
          {"rpd_DATE_FMTS", PrintStrings.rpd_DATE_FMTS},
          {"rpd_TLOPT", PrintStrings.rpd_TLOPT},

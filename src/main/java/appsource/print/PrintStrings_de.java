@@ -85,6 +85,7 @@ public class PrintStrings_de extends ListResourceBundle {
          {"rpd_SHOW_TL_CB", "Ampelfunktion anzeigen"},
          {"rpd_WITH_DESCRIP_TITLE", " Mit Beschreibungen"},
          {"rpd_HEAD_FONT_BTN", "Schriftart der Kopfzeilen"},
+         {"pvw_HINTS", PrintStrings_de.pvw_HINTS},
          {"rpd_PAGE_FMTS", PrintStrings_de.rpd_PAGE_FMTS},
          {"rpd_DATE_FMTS", PrintStrings_de.rpd_DATE_FMTS},
          {"rpd_TLOPT", PrintStrings_de.rpd_TLOPT},

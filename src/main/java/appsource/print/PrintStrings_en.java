@@ -99,6 +99,7 @@ public class PrintStrings_en extends ListResourceBundle {
     { "rpd_SHOW_TL_CB",       "Show Traffic Lighting" },
     { "rpd_WITH_DESCRIP_TITLE", " With Descriptions " },
     { "rpd_HEAD_FONT_BTN",    "Header Font" },
+    { "pvw_HINTS",            pvw_HINTS },
     { "rpd_PAGE_FMTS",        rpd_PAGE_FMTS },
     { "rpd_DATE_FMTS",        rpd_DATE_FMTS },
     { "rpd_TLOPT",            rpd_TLOPT },

@@ -99,6 +99,7 @@ public class PrintStrings_fr extends ListResourceBundle {
     { "rpd_SHOW_TL_CB",       "Afficher les signaux lumineux" },
     { "rpd_WITH_DESCRIP_TITLE", " Avec descriptions " },
     { "rpd_HEAD_FONT_BTN",    "Police d'en-tête" },
+    { "pvw_HINTS",            pvw_HINTS },
     { "rpd_PAGE_FMTS",        rpd_PAGE_FMTS },
     { "rpd_DATE_FMTS",        rpd_DATE_FMTS },
     { "rpd_TLOPT",            rpd_TLOPT },

@@ -99,6 +99,7 @@ public class PrintStrings_ja extends ListResourceBundle {
     { "rpd_SHOW_TL_CB",       "トラフィックライトを表示" },
   { "rpd_WITH_DESCRIP_TITLE", " 説明" },
     { "rpd_HEAD_FONT_BTN",    "ヘッダーのフォント" },
+    { "pvw_HINTS",            pvw_HINTS },
     { "rpd_PAGE_FMTS",        rpd_PAGE_FMTS },
     { "rpd_DATE_FMTS",        rpd_DATE_FMTS },
     { "rpd_TLOPT",            rpd_TLOPT },

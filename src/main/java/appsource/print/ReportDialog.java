@@ -154,7 +154,7 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
 
         m_sTLOptions = res.loadStringArray( "rpd_TLOPT" );
 
-        FONTDIALOG = res.loadString("FONTDIALOG");
+        FONTDIALOG = res.loadString("rpd_FONTDIALOG");
 
         m_Fmt = fmt;
         actionHandler = new myActionListener();

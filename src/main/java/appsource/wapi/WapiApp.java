@@ -417,7 +417,7 @@ public class WapiApp extends Applet implements WapiListener, WapiLoginListener {
     View fv = this.getFocusView();
 
     if (fv != null) {
-        if (fv.getCanBackOne()) fv.loadData();
+        fv.loadData();
         return true;
     }
     return false;
@@ -563,7 +563,8 @@ public class WapiApp extends Applet implements WapiListener, WapiLoginListener {
   
   // creates a new wapi and logs in a user. Same return codes as Wapi.login
   public int doLogin(String user, String pass, String[] viewSets) {
-		newWapi();
+		if (newWapi() == null)
+			return -1;
 
 		if (viewSets == null) {
 			viewSets = new String[] {};

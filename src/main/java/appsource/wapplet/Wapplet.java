@@ -643,7 +643,7 @@ public class Wapplet extends WapiApp
 		  Security.enable().invoke(null, Security.get("UniversalPrintJobAccess"));
 	      
 	      // Get a preview frame to see if we have one already
-	      Frame f = (Frame)printGetPreview.invoke(null);
+	      java.awt.Window f = (java.awt.Window)printGetPreview.invoke(null);
 
 	      // No preview frame, so get new print job started
 	      if (f==null)			

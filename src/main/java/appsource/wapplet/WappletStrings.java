@@ -13,6 +13,7 @@ public class WappletStrings extends ListResourceBundle {
 	// this is a big long list of values for use as
 	// translation keys.
 	static final Object[][] contents = {
+		{"gcp_UNITS", gcp_UNITS},
 		{"res_IMAGEDIR",				"/images"},
 		{"res_ALTIMAGEDIR",			"../../images"},
         {"ICON",						"icon.gif"},

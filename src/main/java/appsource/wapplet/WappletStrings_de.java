@@ -15,6 +15,7 @@ public class WappletStrings_de extends ListResourceBundle
 
     static final Object[][] contents =
     {
+        {"gcp_UNITS", gcp_UNITS},
         {"res_IMAGEDIR", "/images"},
         {"res_ALTIMAGEDIR", "../../images"},
 

@@ -19,6 +19,7 @@ public class WappletStrings_en extends ListResourceBundle
 	static final Object[][] contents =
 	{
 		//resource stuff
+		{"gcp_UNITS", gcp_UNITS},
 		{"res_IMAGEDIR","/images"},
 		{"res_ALTIMAGEDIR","../../images"},
 

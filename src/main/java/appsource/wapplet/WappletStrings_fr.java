@@ -18,6 +18,7 @@ public class WappletStrings_fr extends  ListResourceBundle
      */
     static final Object[][] contents = 
         {
+            {"gcp_UNITS", gcp_UNITS},
             {"res_IMAGEDIR", "/images"}, 
             {"res_ALTIMAGEDIR", "../../images"}, 
             {"ICON", "icon.gif"}, 

@@ -4,8 +4,8 @@
  * appsource.wapplet.WappletStrings with a Japanese locale, it can load this class. On the first
  * lookup, ListResourceBundle calls getContents once and indexes the returned pairs. Any later
  * getString or getObject call is answered from that index, and a key not found here is passed on
- * to whatever parent bundle getBundle attached. gcp_UNITS sits outside that table, so key lookups
- * never reach it. Code in this package has to read it as a static field.
+ * to whatever parent bundle getBundle attached. gcp_UNITS is also in that table, so key lookups
+ * reach it.
  */
 package appsource.wapplet;
 
@@ -38,6 +38,7 @@ public class WappletStrings_ja
   static final Object[][] contents =
   {
     // generic UI resources
+    {"gcp_UNITS", gcp_UNITS},
     {"res_IMAGEDIR",    "/images"},
     {"res_ALTIMAGEDIR", "../../images"},
     {"ICON",    "icon.gif"},

@@ -151,9 +151,10 @@ public class NFChartSet extends Vector
 			http = new NFHttpClient();
 			is = http.getContentAsInputStream(theURL);
 		}
+		int before = newSet.size();
 		NFCdf.parseCDF(is, newSet, fileBase, extra);
 		is.close();
-		if (newSet.size() > 0) {
+		if (newSet.size() == before + 1) {
 			NFCdf cdf = (NFCdf)newSet.lastElement();
 			cdf.url = theURL;
 			if (url.indexOf('?')!=-1) {

@@ -127,11 +127,11 @@ public class MemberSearchDlg extends GenericAppDialog {
         wholeCK.setState(true);
         // set labels
         topLevelCK.setLabel   (myMember.getDimName());
-        String mem = myMember.getMemberName();
-        mem = (mem.length() > 0) ? mem : myMember.getDimName();
-        memberCK.setLabel(mem);
+        String memName = myMember.getMemberName();
+        memName = (memName.length() > 0) ? memName : myMember.getDimName();
+        memberCK.setLabel(memName);
         // the range choice is only enabled when the member is not the top of the tree
-        topLevelCK.setEnabled(!myMember.getDimName().equals(mem));
+        topLevelCK.setEnabled(!myMember.getDimName().equals(memName));
         memberCK.setEnabled(topLevelCK.isEnabled());
     }
     public Member[] getResultMembers() { return members; }

@@ -301,9 +301,9 @@ implements FocusListener, KeyListener {
       myView.setActive(activeCK.getState());
       myView.setRestoreDisplay(restoreDispCK.getState());
       myView.setCorpReport(ddViewCK.getState());
-      myView.setDrillPivot(drillCK.getState());
-      myView.setRightClick(rightClickCK.getState());
-      myView.setDispChangeAllowed(dispChangeCK.getState());
+      myView.setDrillPivot(!drillCK.getState());
+      myView.setRightClick(!rightClickCK.getState());
+      myView.setDispChangeAllowed(!dispChangeCK.getState());
       myView.setName(viewNameTF.getText());
       myView.setGroup(groupNameTF.getText());
       myView.setDescription(viewDescriptTF.getText());

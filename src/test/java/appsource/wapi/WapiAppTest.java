@@ -1,0 +1,189 @@
+package appsource.wapi;
+
+import static org.junit.Assert.*;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The client API through WapiApp and JapiProtocol against the server stand-in on 127.0.0.1 (write-back last). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WapiAppTest
+{
+ static int port;
+
+ @BeforeClass
+ public static void startServer() throws Exception
+ {
+  try (ServerSocket s = new ServerSocket(0))
+  {
+   port = s.getLocalPort();
+  }
+  Thread t = new Thread(() -> {
+   try
+   {
+    olapserver.OlapServer.main(new String[] {"127.0.0.1", String.valueOf(port), "stubs/olapserver/sample-cube.txt"});
+   }
+   catch (Exception e)
+   {
+    e.printStackTrace();
+   }
+  });
+  t.setDaemon(true);
+  t.start();
+  Thread.sleep(500);
+ }
+
+ static WapiApp app()
+ {
+  WapiApp app = new WapiApp();
+  app.setStub(new AppletStub()
+  {
+   public boolean isActive()
+   {
+    return true;
+   }
+
+   public URL getDocumentBase()
+   {
+    return getCodeBase();
+   }
+
+   public URL getCodeBase()
+   {
+    try
+    {
+     return new URL("http://127.0.0.1/");
+    }
+    catch (Exception e)
+    {
+     return null;
+    }
+   }
+
+   public String getParameter(String name)
+   {
+    return name.equals("ServerIP") ? "127.0.0.1" : name.equals("Port") ? String.valueOf(port) : null;
+   }
+
+   public AppletContext getAppletContext()
+   {
+    return null;
+   }
+
+   public void appletResize(int w, int h)
+   {
+   }
+  });
+  app.init();
+  return app;
+ }
+
+ /** a logged in client with Quarterly Sales open */
+ static View quarterlySales(WapiApp app)
+ {
+  assertEquals(0, app.doLogin("demo", "demo", null));
+  return app.getView("demo\u001eSales Reports\u001eQuarterly Sales");
+ }
+
+ @Test
+ public void loginRefusesWrongPasswordAndAsksForANewOne()
+ {
+  WapiApp app = app();
+  assertEquals(1, app.doLogin("demo", "wrong", null));
+  assertFalse(app.wapi.isLoggedIn());
+  assertEquals(0, app.doLogin("demo", "demo", null));
+  assertTrue(app.wapi.isLoggedIn());
+  app.quit();
+  assertEquals(4, app.doLogin("newbie", "start", null));
+  app.newWapi();
+  assertEquals(0, app.wapi.login("newbie", "start", "fresh", new String[0]));
+  app.quit();
+  assertEquals(0, app.doLogin("newbie", "fresh", null));
+  app.quit();
+ }
+
+ @Test
+ public void savedViewArrivesWithItsDataAndEvents()
+ {
+  WapiApp app = app();
+  assertEquals(0, app.doLogin("demo", "demo", null));
+  final Vector events = new Vector();
+  app.wapi.addWapiListener(new WapiApp()
+  {
+   public void wapiViewEvent(View v, int e)
+   {
+    events.addElement(e + " " + v.getName());
+   }
+  });
+  View v = app.getView("demo\u001eSales Reports\u001eQuarterly Sales");
+  assertEquals("[100 Quarterly Sales]", events.toString());
+  assertSame(v, app.getCurrentView());
+  assertArrayEquals(new String[] {"Year"}, v.getAcross());
+  assertArrayEquals(new String[] {"Market"}, v.getDown());
+  assertEquals(4, v.getDataColCount());
+  assertEquals("Quarter 1", v.getData()[0][1].trim());
+  assertEquals("Qtr1", v.getMemberAt(0, 1));
+  assertEquals("East", v.getMemberAt(1, 0));
+  assertEquals(23850.0, Double.parseDouble(v.getData()[1][1]), 0);
+  assertTrue(v.isNumericDataCell(1, 1));
+  assertEquals(3, v.getPages().length);
+  app.quit();
+ }
+
+ @Test
+ public void drillDownAndUpChangeTheColumns()
+ {
+  WapiApp app = app();
+  View v = quarterlySales(app);
+  v.drillMember("Qtr1", "A0", 1);
+  app.wapi.waitForServer(0);
+  assertEquals("Jan", v.getMemberAt(0, 2));
+  assertEquals(7, v.getDataColCount());
+  v.drillMember("Jan", "A0", 0);
+  app.wapi.waitForServer(0);
+  assertEquals("Qtr2", v.getMemberAt(0, 2));
+  assertEquals(4, v.getDataColCount());
+  app.quit();
+ }
+
+ @Test
+ public void swapExchangesTheAxes()
+ {
+  WapiApp app = app();
+  View v = quarterlySales(app);
+  v.swapDimensions("A0", "D0");
+  app.wapi.waitForServer(0);
+  assertArrayEquals(new String[] {"Market"}, v.getAcross());
+  assertArrayEquals(new String[] {"Year"}, v.getDown());
+  assertEquals("Qtr1", v.getMemberAt(1, 0));
+  assertEquals(23850.0, Double.parseDouble(v.getData()[1][1]), 0);
+  app.quit();
+ }
+
+ @Test
+ public void writeBackIsSeenOnReload()
+ {
+  WapiApp app = app();
+  assertEquals(0, app.doLogin("demo", "demo", null));
+  View v = app.getView("demo\u001eSales Reports\u001eEdit Sales");
+  View copy = v.cloneView(2);
+  copy.loadRawData();
+  copy.waitForServer(0);
+  copy.getData()[1][1] = "1500.5";
+  copy.writeData();
+  copy.waitForServer(0);
+  copy.remove(v);
+  v.reLoad();
+  app.wapi.waitForServer(0);
+  assertEquals(1500.5, Double.parseDouble(v.getData()[1][1]), 0);
+  app.quit();
+ }
+}
