@@ -74,14 +74,15 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext
   {
    Map<String, String> a = attributes(p.group(1));
    if (a.get("name") != null)
-    params.put(a.get("name").toLowerCase(), a.get("value"));
+    params.put(a.get("name").toLowerCase(), a.get("value") == null ? null : entities(a.get("value")));
   }
   String code = tag.get("code").replace('/', '.');
   if (code.endsWith(".class"))
    code = code.substring(0, code.length() - 6);
   applet = (Applet)Class.forName(code).getDeclaredConstructor().newInstance();
   applet.setStub(this);
-  applet.setPreferredSize(new Dimension(Integer.parseInt(tag.get("width")), Integer.parseInt(tag.get("height"))));
+  applet.resize(Integer.parseInt(tag.get("width")), Integer.parseInt(tag.get("height")));
+  applet.setPreferredSize(applet.getSize());
   add(applet, BorderLayout.CENTER);
 
   Panel buttons = new Panel(new FlowLayout(FlowLayout.LEFT));
@@ -174,6 +175,22 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext
   {
    e.printStackTrace();
   }
+ }
+
+ /** A param value with its HTML entities (&quot; &amp; &lt; &gt; &#NN;) decoded. */
+ static String entities(String s)
+ {
+  Matcher m = Pattern.compile("&(#\\d+|quot|amp|lt|gt|apos);").matcher(s);
+  StringBuffer out = new StringBuffer();
+  while (m.find())
+  {
+   String e = m.group(1);
+   String c = e.startsWith("#") ? String.valueOf((char) Integer.parseInt(e.substring(1)))
+    : e.equals("quot") ? "\"" : e.equals("amp") ? "&" : e.equals("lt") ? "<" : e.equals("gt") ? ">" : "'";
+   m.appendReplacement(out, Matcher.quoteReplacement(c));
+  }
+  m.appendTail(out);
+  return out.toString();
  }
 
  /** The arguments converted to the parameter types, or null if they don't fit. */

@@ -20,21 +20,42 @@ public class OlapServer
  List<String[]> groups = new ArrayList<>();                    // {owner, name, share, corp, icon}
  List<ViewDef> views = new ArrayList<>();
  Map<Integer, Session> suspended = new HashMap<>();
+ Map<Integer, Session> sessions = new HashMap<>();               // by handle, for requests over HTTP
  int nextSession = 1;
 
  public static void main(String[] args) throws Exception
  {
   String host = args.length > 0 ? args[0] : "127.0.0.1";
   int port = args.length > 1 ? Integer.parseInt(args[1]) : 5000;
-  OlapServer s = new OlapServer();
-  s.load(Paths.get(args.length > 2 ? args[2] : "stubs/olapserver/sample-cube.txt"));
-  ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName(host));
+  start(host, port, args.length > 2 ? args[2] : "stubs/olapserver/sample-cube.txt");
   System.out.println("OLAP server stand-in listening on " + host + ":" + port);
-  while (true)
-  {
-   Socket so = ss.accept();
-   new Thread(() -> s.serve(so)).start();
-  }
+  Thread.currentThread().join();
+ }
+
+ /** Loads the data file and answers on host:port (0 = a free port) from daemon threads until the socket is closed. */
+ public static ServerSocket start(String host, int port, String dataFile) throws IOException
+ {
+  OlapServer s = new OlapServer();
+  s.load(Paths.get(dataFile));
+  ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName(host));
+  Thread acceptor = new Thread(() -> {
+   try
+   {
+    while (true)
+    {
+     Socket so = socket.accept();
+     Thread t = new Thread(() -> s.serve(so));
+     t.setDaemon(true);
+     t.start();
+    }
+   }
+   catch (IOException e)
+   { // closed
+   }
+  });
+  acceptor.setDaemon(true);
+  acceptor.start();
+  return socket;
  }
 
  // ------------------------------------------------------------------------------------ the data file
@@ -218,8 +239,13 @@ public class OlapServer
    Writer out = new BufferedWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8)))
   {
    Session ses = new Session(this);
-   String line;
-   while ((line = in.readLine()) != null)
+   String line = in.readLine();
+   if (line != null && line.startsWith("POST "))
+   {
+    http(line, in, s);
+    return;
+   }
+   for (; line != null; line = in.readLine())
    {
     Reply r = new Reply();
     String[] req = split(line);
@@ -244,6 +270,37 @@ public class OlapServer
   catch (IOException e)
   {
   }
+ }
+
+ /** One request line POSTed over HTTP (CGISocket): ?session=<handle> names the session; the reply is the body. */
+ void http(String first, BufferedReader in, Socket so) throws IOException
+ {
+  while (!in.readLine().isEmpty())
+   ;
+  String q = first.split(" ")[1], h = "";
+  for (String p : q.substring(q.indexOf('?') + 1).split("&"))
+   if (p.startsWith("session="))
+    h = p.substring(8);
+  Reply r = new Reply();
+  try
+  {
+   synchronized (this)
+   {
+    Session ses = h.isEmpty() || !sessions.containsKey(Integer.valueOf(h)) ? new Session(this) : sessions.get(Integer.valueOf(h));
+    ses.handle(split(in.readLine()), r);
+   }
+  }
+  catch (Exception e)
+  {
+   e.printStackTrace();
+   r.err(1, String.valueOf(e));
+  }
+  byte[] body = r.text().getBytes(StandardCharsets.UTF_8);
+  OutputStream o = so.getOutputStream();
+  o.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Length: " + body.length + "\r\n\r\n")
+   .getBytes(StandardCharsets.US_ASCII));
+  o.write(body);
+  o.flush();
  }
 
  public static String esc(String s)

@@ -42,7 +42,8 @@ public class Session
     return this;
    user = a[1];
    id = srv.nextSession++;
-   settings(Arrays.copyOfRange(a, Math.min(4, a.length), a.length), r);
+   srv.sessions.put(id, this);
+   settings(Arrays.copyOfRange(a, Math.min(5, a.length), a.length), r);
    r.ok(id);
    return this;
   }
@@ -51,7 +52,7 @@ public class Session
    Session s = srv.suspended.get(num(a, 1));
    if (s == null || !s.user.equals(a[2]))
    {
-    r.err(1, "No such session");
+    r.err(6, "No such session");
     return this;
    }
    srv.suspended.remove(s.id);
@@ -65,13 +66,18 @@ public class Session
   }
   switch (cmd)
   {
-   case "LOGOUT": r.close = true; break;
+   case "LOGOUT": srv.sessions.remove(id); r.close = true; break;
    case "SUSPEND": srv.suspended.put(id, this); r.close = true; break;
    case "CURRENT":
-    if (open.containsKey(focus))
-     state(open.get(focus), r);
-    else
-     r.err(1, "No current view");
+    if (!open.containsKey(focus))
+    { // no view open: an empty one holds the focus
+     ViewDef e = new ViewDef();
+     e.viewClass = "TEmptyScreen";
+     e.owner = e.viewOwner = user;
+     e.untitled = true;
+     add(e, null);
+    }
+    state(open.get(focus), r);
     break;
    case "GETSET": settings(Arrays.copyOfRange(a, 1, a.length), r); break;
    case "PUTSET":

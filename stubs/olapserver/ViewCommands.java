@@ -11,6 +11,7 @@ public class ViewCommands
  ViewDef v;
  OlapServer.Reply r;
  Cube cube;
+ static int lroIds;
 
  ViewCommands(Session s, ViewDef v, OlapServer.Reply r)
  {
@@ -52,7 +53,7 @@ public class ViewCommands
    case "DRILLCELL": drillCell(num(a, 0), num(a, 1)); break;
    case "DRILL": drill(a[0], a[1], num(a, 2)); break;
    case "SWAP": swap(v.byRef(a[0]), v.byRef(a[1])); break;
-   case "MOVE": move(v.byRef(a[0]), v.byRef(arg(a, 1))); break;
+   case "MOVE": move(v.byRef(a[0]), arg(a, 1)); break;
    case "LAYOUT":
     v.pushHistory();
     v.displayType = num(a, 0);
@@ -146,7 +147,7 @@ public class ViewCommands
    }
    case "LROS": lros(num(a, 0), num(a, 1)); return;
    case "ADDLRO":
-    cellLros(num(a, 0), num(a, 1), true).add(new String[] {a[2], a[3], a[4], arg(a, 5)});
+    cellLros(num(a, 0), num(a, 1), true).add(new String[] {a[2], a[3], a[2].equals("2") ? (++lroIds) + "\u001d" + a[4] : a[4], arg(a, 5)});
     lros(num(a, 0), num(a, 1));
     return;
    case "DELLRO":
@@ -165,7 +166,7 @@ public class ViewCommands
    case "LRODRILL": drillThrough(num(a, 0), num(a, 1), arg(a, 2)); return;
    case "FORM":
     r.rec("B", Base64.getEncoder().encodeToString(v.form.getBytes(StandardCharsets.UTF_8)));
-    return;
+    break;
    case "GETOPT":
     for (String x : v.options.getOrDefault(a[0], Collections.emptyList()))
      r.rec("S", x);
@@ -186,6 +187,15 @@ public class ViewCommands
     return;
    }
    case "SAVE": if (!save(num(a, 0) == 1, Arrays.copyOfRange(a, 1, a.length))) return; break;
+   case "DELETE":
+   {
+    ViewDef o = s.origin.get(h);
+    if (o == null || !o.owner.equals(s.user) && !s.isSystem())
+     r.err(1, "This view cannot be deleted");
+    else
+     s.srv.views.remove(o);
+    return;
+   }
    case "CLOSE":
     s.open.remove(h);
     s.origin.remove(h);
@@ -279,24 +289,23 @@ public class ViewCommands
   y.pos = pos;
  }
 
- /** Moves a dimension before another (on that one's axis), or to the end of its own axis. */
- void move(ViewDef.DimLayout x, ViewDef.DimLayout before)
+ /** Moves a dimension before the one ref names, on that one's axis; a position past the end = at the end. */
+ void move(ViewDef.DimLayout x, String ref)
  {
-  if (x == null || x == before)
+  ViewDef.DimLayout before = v.byRef(ref);
+  int axis = before != null ? before.axis : ref.length() > 0 ? "ADPF".indexOf(ref.charAt(0)) : -1;
+  if (x == null || x == before || axis < 0)
    return;
   v.pushHistory();
-  if (before == null)
-  {
-   x.pos = 1000;
-   v.renumber();
-   return;
-  }
-  List<ViewDef.DimLayout> l = v.onAxis(before.axis);
+  List<ViewDef.DimLayout> l = v.onAxis(axis);
+  int i = before == null ? l.size() : l.indexOf(before);
+  if (l.indexOf(x) >= 0 && l.indexOf(x) < i)
+   i--;
   l.remove(x);
-  l.add(l.indexOf(before), x);
-  x.axis = before.axis;
-  for (int i = 0; i < l.size(); i++)
-   l.get(i).pos = i;
+  l.add(i, x);
+  x.axis = axis;
+  for (int k = 0; k < l.size(); k++)
+   l.get(k).pos = k;
   v.renumber();
  }
 
@@ -405,11 +414,21 @@ public class ViewCommands
    r.rec("MSG", 2, 0, refused + " cell(s) are totals of other cells and were not written");
  }
 
- List<String[]> cellLros(int row, int col, boolean create)
+ /** The members of a data cell of the grid, or null outside the data cells. */
+ Cube.Member[] at(int row, int col)
  {
   ViewDef.Grid g = v.compute(cube, s.missing(), false);
-  String k = Cube.key(g.coord(row - g.nacr, col - g.ndwn, v.page));
-  return create ? cube.lros.computeIfAbsent(k, x -> new ArrayList<>()) : cube.lros.getOrDefault(k, Collections.emptyList());
+  int rr = row - g.nacr, c = col - g.ndwn;
+  return rr < 0 || c < 0 || rr >= g.rows || c >= g.cols ? null : g.coord(rr, c, v.page);
+ }
+
+ List<String[]> cellLros(int row, int col, boolean create)
+ {
+  Cube.Member[] x = at(row, col);
+  if (x == null)
+   return new ArrayList<>();
+  String k = Cube.key(x);
+  return create ? cube.lros.computeIfAbsent(k, y -> new ArrayList<>()) : cube.lros.getOrDefault(k, Collections.emptyList());
  }
 
  void lros(int row, int col)
@@ -422,8 +441,12 @@ public class ViewCommands
   *  data (comma-separated: the first across, the second down), the cell's other members as filters. */
  void drillThrough(int row, int col, String data)
  {
-  ViewDef.Grid g = v.compute(cube, s.missing(), false);
-  Cube.Member[] x = g.coord(row - g.nacr, col - g.ndwn, v.page);
+  Cube.Member[] x = at(row, col);
+  if (x == null)
+  {
+   r.err(1, "No data cell at " + row + "," + col);
+   return;
+  }
   ViewDef n = new ViewDef();
   n.connection = v.connection;
   n.name = "Drill-through " + v.name;

@@ -3,7 +3,7 @@
  * that the chart applets, branorel.chart.NFChart and appsource.chart drive).
  * It keeps the chart definition in an NFParam, loaded from the applet's
  * "ChartScript" param, a URL, a string or an NFCdf, and draws it plainly:
- * background, header, footer, titles, legend, axes (NFAxis) with the scale
+ * background (colour, image), header, footer, titles, legend, axes (NFAxis) with the scale
  * given, and per chart kind bars, lines, points, bubbles, boxes, stock bars,
  * pie slices or a dial, from DataSets/DataSet<n>, LineSets/LineSet<n>,
  * Slices. Hints and clicks go through NFActiveLabels built from the
@@ -25,8 +25,10 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Arc2D;
 import java.awt.image.BufferedImage;
@@ -44,6 +46,7 @@ import branorel.util.NFColor;
 import branorel.util.NFContext;
 import branorel.util.NFFile;
 import branorel.util.NFParam;
+import branorel.util.NFUtil;
 
 public class NFGraph extends Component implements NFDwellObserver
 {
@@ -74,6 +77,7 @@ public class NFGraph extends Component implements NFDwellObserver
     int ox, oy;
     boolean collect;
     Hashtable labelGraphs = new Hashtable();
+    Hashtable images = new Hashtable();
     int dragX, dragY;
 
     protected NFGraph(Applet app, int kind)
@@ -401,6 +405,16 @@ public class NFGraph extends Component implements NFDwellObserver
         return v != null && i >= 0 && i < v.size() ? v.elementAt(i) : null;
     }
 
+    /**
+     * Item i of a list; an empty ( ) stands for the item before it.
+     */
+    static Object item(Vector v, int i)
+    {
+        while (i > 0 && at(v, i) instanceof Vector && ((Vector)at(v, i)).isEmpty())
+            i--;
+        return at(v, i);
+    }
+
     static String str(Object o)
     {
         return o == null ? null : o.toString();
@@ -496,10 +510,10 @@ public class NFGraph extends Component implements NFDwellObserver
             Series s = new Series();
             s.param = set + n;
             s.index = n - 1;
-            Vector t = tup(at(names, n - 1));
+            Vector t = tup(item(names, n - 1));
             s.name = str(at(t, 0));
             s.color = col(at(t, 1), PALETTE[(n - 1) % PALETTE.length]);
-            t = tup(at(where, n - 1));
+            t = tup(item(where, n - 1));
             s.top = "TOP".equalsIgnoreCase(str(at(t, 0)));
             s.right = "RIGHT".equalsIgnoreCase(str(at(t, 1)));
             s.hints = list(hints + n);
@@ -582,8 +596,44 @@ public class NFGraph extends Component implements NFDwellObserver
             background.draw(g, 0, 0, w, h);
             return;
         }
-        g.setColor(col(at(tuple("Background"), 0), Color.white));
+        Vector bg = tuple("Background");
+        g.setColor(col(at(bg, 0), Color.white));
         g.fillRect(0, 0, w, h);
+        String src = str(at(bg, 3)), type = str(at(bg, 4));
+        Image im = src == null || src.length() == 0 || src.equals("null") ? null : image(src);
+        if (im != null)
+        {
+            NFRegion r = new NFRegion();
+            r.setImage(im);
+            r.setImageType("SIZE".equalsIgnoreCase(type) ? 1 : "CENTER".equalsIgnoreCase(type) ? 2 : 0);
+            r.draw(g, 0, 0, w, h);
+        }
+    }
+
+    /**
+     * An image named in the chart, found from the document base.
+     */
+    Image image(String src)
+    {
+        Image im = (Image)images.get(src);
+        if (im != null)
+            return im;
+        try
+        {
+            URL base = context != null ? context.getDocumentBase() : null;
+            im = Toolkit.getDefaultToolkit().getImage(base != null ? new URL(base, src) : NFUtil.getFileURL(src));
+            MediaTracker mt = new MediaTracker(this);
+            mt.addImage(im, 0);
+            mt.waitForAll(5000);
+            if (mt.isErrorAny())
+                return null;
+            images.put(src, im);
+            return im;
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
     }
 
     void drawLegend(Graphics2D g, Rectangle r)
@@ -606,6 +656,8 @@ public class NFGraph extends Component implements NFDwellObserver
         else
             for (int i = 0; i < v.size(); i++)
                 items.addElement(new Object[] { at(tup(v.elementAt(i)), 0), col(at(tup(v.elementAt(i)), 1), PALETTE[i % 8]) });
+        if (items.isEmpty())
+            return;
         Vector lay = tuple("LegendLayout");
         boolean vert = !"HORIZONTAL".equalsIgnoreCase(str(at(lay, 0)));
         String side = at(lay, 1) == null ? "RIGHT" : str(at(lay, 1)).toUpperCase();
@@ -794,13 +846,16 @@ public class NFGraph extends Component implements NFDwellObserver
         }
         g.setStroke(new BasicStroke(1));
         Graphics2D gc = (Graphics2D)g.create();
-        gc.clip(new Rectangle(p.x - 8, p.y - 8, p.width + 16, p.height + 16));
+        gc.clip(p);
         if (kind == BOX)
             drawBoxes(gc, bars, axis(cat), axis(val));
         else if (kind == STOCK)
             drawStock(gc, bars, axis(cat), axis(val));
         else
             drawBars(gc, bars, cat == null ? null : axis(cat), horiz, stack, val, val2);
+        gc.dispose();
+        gc = (Graphics2D)g.create();
+        gc.clip(new Rectangle(p.x - 8, p.y - 8, p.width + 16, p.height + 16));
         drawLines(gc, lines, ys, cat);
         gc.dispose();
         for (int i = 0; i < used.size(); i++)
@@ -858,7 +913,8 @@ public class NFGraph extends Component implements NFDwellObserver
                     g.setStroke(new BasicStroke((float)num(at(border, 1), 1), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, dash(str(at(border, 0))), 0));
                     g.draw(b);
                 }
-                active(hint(s.hints, i, va.getLabel(v)), target(s.hints, i), s.param, b);
+                if (b.intersects(g.getClipBounds()))
+                    active(hint(s.hints, i, va.getLabel(v)), target(s.hints, i), s.param, b.intersection(g.getClipBounds()));
             }
         }
     }
@@ -924,7 +980,7 @@ public class NFGraph extends Component implements NFDwellObserver
         {
             Series s = (Series)lines.elementAt(k);
             NFAxis xa = axis(s.tuples ? (s.top ? "Top" : "Bottom") : cat), ya = axis(s.right ? "Right" : "Left");
-            Vector st = tup(at(styles, s.index)), sy = tup(at(symbols, s.index));
+            Vector st = tup(item(styles, s.index)), sy = tup(item(symbols, s.index));
             Color c = col(at(st, 2), s.color), area = col(at(st, 3), null);
             int n = s.x.length;
             int[] px = new int[n], py = new int[n];
@@ -964,7 +1020,7 @@ public class NFGraph extends Component implements NFDwellObserver
                 shape = kind == XY || kind == BUBBLE || kind == DIAGRAM ? "CIRCLE" : "NONE";
             for (int i = 0; i < n; i++)
             {
-                if (Double.isNaN(s.x[i]) || Double.isNaN(ys[k][i]))
+                if (Double.isNaN(s.x[i]) || Double.isNaN(ys[k][i]) || !g.getClipBounds().contains(px[i], py[i]))
                     continue;
                 int d = kind == BUBBLE && !Double.isNaN(s.z[i]) ? (int)s.z[i] : (int)num(at(sy, 1), 8);
                 if (!"NONE".equalsIgnoreCase(shape))
@@ -1040,9 +1096,9 @@ public class NFGraph extends Component implements NFDwellObserver
             NFLabel l = at(lt, 0) == null ? null : NFLabel.loadParams(param, labelTuple(lt));
             if (l != null && str(at(lt, 0)).length() > 0)
                 l.draw(g, cx + (int)(Math.cos(mid) * rad * lp), cy - (int)(Math.sin(mid) * rad * lp));
-            int hx = cx + (int)(Math.cos(mid) * rad * 0.6), hy = cy - (int)(Math.sin(mid) * rad * 0.6);
+            int hx = cx + (int)(Math.cos(mid) * rad * 0.55), hy = cy - (int)(Math.sin(mid) * rad * 0.55);
             active(hint(hints, i, str(at(t, 2)) + "\n" + str(at(t, 0))), target(hints, i), "Slices",
-                new Rectangle(hx - rad / 5, hy - rad / 5, rad / 5 * 2, rad / 5 * 2));
+                new Rectangle(hx - rad * 3 / 10, hy - rad * 3 / 10, rad * 3 / 5, rad * 3 / 5));
             angle -= ext;
         }
     }

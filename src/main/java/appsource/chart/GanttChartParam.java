@@ -48,7 +48,7 @@ public class GanttChartParam extends ChartParamBuilder {
       if (activeLabels[i].length() > 0)
         buffer.insert(0, "(,,\'" + (i + 1) + " 0 D0 " + parseChartString(activeLabels[i]) + "\')," );
     }
-    return new StringBuffer(attrName)
+    return new StringBuffer(attrName).append(" = ")
       .append(buffer).append(';').toString();
   }
 

@@ -186,8 +186,8 @@ public class Dim
   return m;
  }
 
- /** sends the selections to the view */
- public void setSelections()
+ /** the fields of a SELECT request: the name, then member and mode of each selection */
+ String[] selFields()
  {
   String[] a = new String[1 + 2 * sels.size()];
   a[0] = name;
@@ -197,8 +197,14 @@ public class Dim
    a[1 + 2 * i] = m.name;
    a[2 + 2 * i] = m.selMode;
   }
+  return a;
+ }
+
+ /** sends the selections to the view */
+ public void setSelections()
+ {
   view.lastDim = name;
-  view.send("SELECT", a, 101);
+  view.send("SELECT", selFields(), 101);
  }
 
  public String toString()

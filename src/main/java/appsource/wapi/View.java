@@ -227,14 +227,18 @@ public class View extends Wapi
    infoItems = inf;
    infoKeys = infk;
   }
-  if (tldef != null)
-   tlDef = new TrafficLightData(tldef);
-  if (sort != null)
-   sorting = new SortData(sort);
+  if (tldef != null || grid)
+   tlDef = tldef == null ? null : new TrafficLightData(tldef);
+  if (sort != null || grid)
+   sorting = sort == null ? null : new SortData(sort);
   for (Enumeration e = opts.keys(); e.hasMoreElements(); )
   {
    Object k = e.nextElement();
-   options.put(k, opts.get(k));
+   PropertyDataElement p = (PropertyDataElement)options.get(k);
+   if (p == null)
+    options.put(k, opts.get(k));
+   else if (!p.dirty)
+    p.data = ((PropertyDataElement)opts.get(k)).data;
   }
  }
 
@@ -1033,6 +1037,8 @@ public class View extends Wapi
  public void reLoad()
  {
   lastDim = null;
+  for (Enumeration e = options.elements(); e.hasMoreElements(); )
+   ((PropertyDataElement)e.nextElement()).dirty = false;
   send("RELOAD", new String[0], 101);
  }
 
@@ -1071,7 +1077,7 @@ public class View extends Wapi
   send("MOVE", new String[] {ref1, ref2}, 102);
  }
 
- /** sends the axis and position of every dimension (Dim.setLocation) */
+ /** sends the selections, axis and position of every dimension (Dim.setLocation) */
  public void setAllDimensions(Dim[] all)
  {
   String[] a = new String[1 + 3 * all.length];
@@ -1082,6 +1088,8 @@ public class View extends Wapi
    a[2 + 3 * i] = String.valueOf(all[i].axis);
    a[3 + 3 * i] = String.valueOf(all[i].position);
   }
+  for (int i = 0; i < all.length; i++)
+   post(null, req("SELECT", all[i].selFields()), 0);
   send("LAYOUT", a, 102);
  }
 
@@ -1179,11 +1187,11 @@ public class View extends Wapi
   a[0] = name;
   a[1] = "1";
   System.arraycopy(s, 0, a, 2, s.length);
-  String[][] r = askState("SETOPT", a);
   PropertyDataElement p = getPropertyDataElement(name);
+  p.dirty = false;
+  String[][] r = askState("SETOPT", a);
   if (code(r) == 0 && find(r, "OPT") == null)
    p.data = s;
-  p.dirty = false;
  }
 
  /** fetches the stored block */
@@ -1221,16 +1229,19 @@ public class View extends Wapi
   return s == null ? new String[0] : s;
  }
 
- /** the view (11001) and its axes (11010 across, 11011 down, 11012 pages), then the server's items */
+ /** the view (11001), its axes that hold dimensions (11010 across, 11011 down, 11012 pages), then the server's items */
  public int[] getInfoItemKeys()
  {
-  int[] k = new int[infoKeys.size() + 4];
-  k[0] = 11001;
-  k[1] = 11010;
-  k[2] = 11011;
-  k[3] = 11012;
-  for (int i = 4; i < k.length; i++)
-   k[i] = ((Integer)infoKeys.elementAt(i - 4)).intValue();
+  Vector v = new Vector();
+  v.addElement(new Integer(11001));
+  for (int a = 0; a < 3; a++)
+   if (axis(a).size() > 0)
+    v.addElement(new Integer(11010 + a));
+  for (int i = 0; i < infoKeys.size(); i++)
+   v.addElement(infoKeys.elementAt(i));
+  int[] k = new int[v.size()];
+  for (int i = 0; i < k.length; i++)
+   k[i] = ((Integer)v.elementAt(i)).intValue();
   return k;
  }
 

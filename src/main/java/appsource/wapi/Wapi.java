@@ -28,7 +28,7 @@ public abstract class Wapi
  View focusView;
  URL tempDir;
  boolean viewOnly;
- boolean loggedIn;
+ protected boolean loggedIn;
  String user = "";
  String password = "";
  String[] settingKeys = new String[0];
@@ -93,6 +93,7 @@ public abstract class Wapi
    wapi.loggedIn = true;
    readSettings(r);
    message(7, WapiResource.fmtMsg("LOGIN_OK", user, null), 1);
+   focusFrom(r);
   }
   else if (r != null)
    message(0, text(r), code);
@@ -109,6 +110,7 @@ public abstract class Wapi
    wapi.user = user;
    wapi.loggedIn = true;
    message(7, WapiResource.fmtMsg("LOGIN_OK", user, null), 1);
+   focusFrom(r);
    return 0;
   }
   if (r == null)
@@ -116,12 +118,13 @@ public abstract class Wapi
   for (int i = 0; i < wapi.loginListeners.size(); i++)
   {
    WapiLoginListener l = (WapiLoginListener)wapi.loginListeners.elementAt(i);
-   String[] cred = l.wapiLoginRequired(user, wapi.serverName, code);
+   String[] cred = l.wapiLoginRequired(user, wapi.serverName, 0);
    if (cred == null)
     continue;
-   code = login(cred[0], cred[1], null, wapi.settingKeys);
-   while (code == 4 && (cred = l.wapiChangePassword(cred[0], wapi.serverName)) != null)
-    code = login(user, cred[0], cred[1], wapi.settingKeys);
+   String u = cred[0];
+   code = login(u, cred[1], null, wapi.settingKeys);
+   while (code == 4 && (cred = l.wapiChangePassword(u, wapi.serverName)) != null)
+    code = login(u, cred[0], cred[1], wapi.settingKeys);
    return code;
   }
   message(0, text(r), code);
@@ -130,9 +133,10 @@ public abstract class Wapi
 
  public void logout()
  {
-  if (wapi.loggedIn)
-   call(new String[] {"LOGOUT"});
+  boolean was = wapi.loggedIn;
   wapi.loggedIn = false;
+  if (was)
+   call(new String[] {"LOGOUT"});
   close();
   message(7, "", 0);
  }
@@ -140,9 +144,10 @@ public abstract class Wapi
  /** ends the connection but leaves the session on the server for sessionConnect */
  public void suspend()
  {
-  if (wapi.loggedIn)
-   call(new String[] {"SUSPEND"});
+  boolean was = wapi.loggedIn;
   wapi.loggedIn = false;
+  if (was)
+   call(new String[] {"SUSPEND"});
   close();
  }
 
@@ -427,10 +432,27 @@ public abstract class Wapi
  /** asks for the session's current view; it arrives with event 107 */
  public int requestCurrentView()
  {
+  current(107);
+  return wapi.loggedIn ? 0 : 1;
+ }
+
+ void current(int event)
+ {
   View v = new View(wapi);
   v.focusOnLoad = true;
-  post(v, new String[] {"CURRENT"}, 107);
-  return wapi.loggedIn ? 0 : 1;
+  post(v, new String[] {"CURRENT"}, event);
+ }
+
+ /** the session's focus view (an empty view for a new session), from the LOGIN/SESSION answer or asked for */
+ void focusFrom(String[][] r)
+ {
+  if (find(r, "VIEW") == null)
+   r = call(new String[] {"CURRENT"});
+  if (find(r, "VIEW") == null)
+   return;
+  View v = new View(wapi);
+  v.focusOnLoad = true;
+  replied(v, r, 100);
  }
 
  public void removeAllViews()
@@ -443,6 +465,7 @@ public abstract class Wapi
   wapi.focusView = null;
   if (last != null)
    fireWapiEvent(last, 106);
+  current(100);
  }
 
  // --------------------------------------------------------------------
@@ -500,11 +523,12 @@ public abstract class Wapi
   }
  }
 
- /** waits until the events queued so far have been sent (not on the event thread itself) */
+ /** waits until the events queued so far have been sent (not on the event thread, nor on AWT's,
+  *  whose dialogs a listener may be showing) */
  protected void drainEvents()
  {
   Wapi s = wapi;
-  if (Thread.currentThread() == s.eventThread)
+  if (Thread.currentThread() == s.eventThread || java.awt.EventQueue.isDispatchThread())
    return;
   synchronized (s.events)
   {
@@ -621,7 +645,8 @@ public abstract class Wapi
  void removed(View v, View next)
  {
   wapi.views.remove(new Integer(v.handle));
-  if (wapi.focusView == null || wapi.focusView.getTopLevelView() == v)
+  boolean lost = wapi.focusView == null || wapi.focusView.getTopLevelView() == v;
+  if (lost)
   {
    wapi.focusView = null;
    if (next != null)
@@ -630,6 +655,8 @@ public abstract class Wapi
   v.fireViewStatus(6);
   if (!v.isClone)
    fireWapiEvent(v, 105);
+  if (lost && next == null && wapi.loggedIn)
+   current(100);
  }
 
  // --------------------------------------------------------------------

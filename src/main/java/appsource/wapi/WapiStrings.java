@@ -22,7 +22,7 @@ public class WapiStrings extends ListResourceBundle {
 		{"ip_DOWN",					"Rows"},
 		{"ip_PAGE",					"Pages"},
 		{"ip_FILTER",				"Filters"},
-		{"ip_TRAFFIC",				"Traffic Lights: {0}"},	// dimension
+		{"ip_TRAFFIC",				"Dimension: {0}"},	// dimension
 		{"ip_DRILLHINT",			"Double-click to drill down on {0}, shift double-click to drill up"},	// member
 		{"ip_DRAGHINT",				"Drag {0} onto another dimension to swap or move it"},	// dimension
 		{"ip_SWAPHINT",				"Swap {0} with {1}"},	// dimensions

@@ -11,9 +11,12 @@ import java.util.Vector;
  * time, the owner's dwellDisplay(true, label) is asked; unless it says no, the hint label is painted
  * with the active label's text just below the mouse. When the mouse leaves that label the owner is
  * told with dwellDisplay(false, label) and repaints. Presses over a label go to dwellPress.
- * In tool bar mode, once a hint has shown, the next label's hint shows without waiting.
+ * In tool bar mode, once a hint has shown, the next label's hint shows after a short wait only
+ * (long enough for the owner's repaint to erase the old one first).
  */
 public class NFActiveRegion implements Runnable {
+
+    private static final long HOT_DWELL = 150;
 
     private long dwell;
     private NFDwellObserver owner;
@@ -117,7 +120,7 @@ public class NFActiveRegion implements Runnable {
                 if (thread != Thread.currentThread()) return;
                 long wait = 0;
                 if (current != null && shown == null)
-                    wait = (toolBarMode && hot ? 0 : dwell) - (System.currentTimeMillis() - enteredAt);
+                    wait = (toolBarMode && hot ? Math.min(dwell, HOT_DWELL) : dwell) - (System.currentTimeMillis() - enteredAt);
                 if (current == null || shown != null || wait > 0) {
                     try {
                         wait(current == null || shown != null ? 0 : wait);

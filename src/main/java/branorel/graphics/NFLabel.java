@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.util.StringTokenizer;
@@ -130,8 +131,8 @@ public class NFLabel {
     }
 
     /**
-     * The size of the drawn box: the text, plus padding and border when there is a region.
-     * g may be null.
+     * The size of the drawn box: the text (at least the region's image, if any), plus padding and
+     * border when there is a region. g may be null.
      */
     public Dimension getBounds(Graphics g) {
         FontMetrics fm = metrics(g, drawFont(g));
@@ -141,6 +142,11 @@ public class NFLabel {
             d.width = Math.max(d.width, fm.stringWidth((String)v.elementAt(i)));
         if (region != null) {
             NFRegionBorder b = region.getBorder();
+            Image im = region.getImage();
+            if (im != null) {
+                d.width = Math.max(d.width, im.getWidth(null));
+                d.height = Math.max(d.height, im.getHeight(null));
+            }
             d.width += PAD * 2 + b.left + b.right;
             d.height += PAD * 2 + b.top + b.bottom;
         }

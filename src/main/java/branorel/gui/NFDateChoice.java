@@ -170,10 +170,10 @@ public class NFDateChoice extends NFItemGrid implements NFItemGridObserver {
   
 
   /**
-     Returns the calendar's date, or the default date if the calendar was never opened.
+     Returns the calendar's date, or the date last set if the calendar was never opened.
    */
   public Date getDate() {
-    return (calendar == null) ? defaultDate : calendar.getDate();
+    return (calendar == null) ? date : calendar.getDate();
   } // end of getDate()
   
   /**
@@ -319,6 +319,7 @@ public class NFDateChoice extends NFItemGrid implements NFItemGridObserver {
 
 	calendar = new CalendarWindow(frame);
 	calendar.addObserver(this);
+	calendar.setDate(date);
       }
 
       calendar.pack();

@@ -71,9 +71,11 @@ public class NFSelectionList extends Panel implements NFGuiObserver {
     public void setLabels(String label1, String label2) {
 	if(this.label1 == null) {
 	    this.label1 = new NFLabel();
-        } else if(this.label2 == null) {
+        }
+        if(this.label2 == null) {
 	    this.label2 = new NFLabel();
-        } else {
+        }
+        {
 	    this.label1.setLabel(label1);
 	    this.label2.setLabel(label2);
 	}

@@ -1123,7 +1123,7 @@ public class NFSimpleForm10 extends Panel implements
      */
     static public void main(String args[]) {
 
-	Frame frame = new Frame("NFSimpleForm Test");
+	Frame frame = new Frame("NFSimpleForm10 Test");
 	frame.setLayout(new BorderLayout());
 	NFChoice choice = new NFChoice();
 	choice.addItem("Item 1");
@@ -1132,7 +1132,7 @@ public class NFSimpleForm10 extends Panel implements
 	choice.addItem("Item 4");
 	choice.select(2);
 
-	NFSimpleForm form = new NFSimpleForm();
+	NFSimpleForm10 form = new NFSimpleForm10();
 	frame.add("Center", form);
 	form.setColors(NFColor.get("tan"), Color.blue, 
 	    Color.yellow, Color.black);

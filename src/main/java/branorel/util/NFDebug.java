@@ -27,7 +27,6 @@ public class NFDebug
     static
     {
         options.put("GUI", new Long(1L));
-        options.put("PARSE", new Long(2L));
         options.put("SERVER", new Long(4L));
         options.put("JDBC", new Long(8L));
         options.put("FILE", new Long(64L));

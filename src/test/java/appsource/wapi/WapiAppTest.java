@@ -8,6 +8,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Vector;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -17,31 +18,24 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WapiAppTest
 {
+ static ServerSocket server;
  static int port;
 
  @BeforeClass
  public static void startServer() throws Exception
  {
-  try (ServerSocket s = new ServerSocket(0))
-  {
-   port = s.getLocalPort();
-  }
-  Thread t = new Thread(() -> {
-   try
-   {
-    olapserver.OlapServer.main(new String[] {"127.0.0.1", String.valueOf(port), "stubs/olapserver/sample-cube.txt"});
-   }
-   catch (Exception e)
-   {
-    e.printStackTrace();
-   }
-  });
-  t.setDaemon(true);
-  t.start();
-  Thread.sleep(500);
+  server = olapserver.OlapServer.start("127.0.0.1", 0, "stubs/olapserver/sample-cube.txt");
+  port = server.getLocalPort();
  }
 
- static WapiApp app()
+ @AfterClass
+ public static void stopServer() throws Exception
+ {
+  server.close();
+ }
+
+ /** a client with the server's address and the extra parameters given as name, value */
+ static WapiApp app(final String... params)
  {
   WapiApp app = new WapiApp();
   app.setStub(new AppletStub()
@@ -70,6 +64,9 @@ public class WapiAppTest
 
    public String getParameter(String name)
    {
+    for (int i = 0; i < params.length; i += 2)
+     if (params[i].equals(name))
+      return params[i + 1];
     return name.equals("ServerIP") ? "127.0.0.1" : name.equals("Port") ? String.valueOf(port) : null;
    }
 
@@ -115,6 +112,7 @@ public class WapiAppTest
  {
   WapiApp app = app();
   assertEquals(0, app.doLogin("demo", "demo", null));
+  app.wapi.waitForServer(0);
   final Vector events = new Vector();
   app.wapi.addWapiListener(new WapiApp()
   {
@@ -135,6 +133,18 @@ public class WapiAppTest
   assertEquals(23850.0, Double.parseDouble(v.getData()[1][1]), 0);
   assertTrue(v.isNumericDataCell(1, 1));
   assertEquals(3, v.getPages().length);
+  app.quit();
+ }
+
+ @Test
+ public void cgiCarriesTheSameSession()
+ {
+  WapiApp app = app("UseCGI", "true", "CGIUrl", "http://127.0.0.1:" + port + "/shared/ewscgi.exe");
+  View v = quarterlySales(app);
+  assertEquals(23850.0, Double.parseDouble(v.getData()[1][1]), 0);
+  v.swapDimensions("A0", "D0");
+  app.wapi.waitForServer(0);
+  assertArrayEquals(new String[] {"Market"}, v.getAcross());
   app.quit();
  }
 

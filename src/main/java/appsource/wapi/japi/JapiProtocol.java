@@ -23,6 +23,7 @@ package appsource.wapi.japi;
  *          (0 = current); keys = user settings to read at once
  *          -> [SET key value]* OK handle | ERR 4 (the password must be changed: the
  *             client asks for a new one and sends LOGIN again with it) | ERR 1 refused
+ *          After LOGIN/SESSION the client asks CURRENT for the session's focus view.
  *  SESSION handle user     reattach to a suspended session -> OK handle | ERR 6 unknown
  *  SUSPEND                 keep the session for SESSION, end the connection -> OK
  *  LOGOUT                  -> OK
@@ -41,7 +42,9 @@ package appsource.wapi.japi;
  *          parent = the form's handle for a form's view (0 = top level);
  *          data 0 = without GRID ("dataless")
  *  NEW connection          -> view state of a new untitled view, all dims on axis 4
- *  CURRENT                 -> view state of the session's focus view | ERR 1
+ *  CURRENT                 -> view state of the session's focus view. A session always
+ *                             has one: when no other view is open, an empty view (class
+ *                             TEmptyScreen, name "", untitled, no DIM/GRID)
  *  CLOSEALL                -> OK (every view closed)
  *  READ owner group name   -> VIEWINFO ... [B stream] (an external view's file)
  *  SAVEPROPS origOwner0x1EGroup0x1EName (key value)...  -> OK   (keys below)
@@ -52,7 +55,8 @@ package appsource.wapi.japi;
  *  last navigation) | PAGE n | DRILLCELL row col | DRILL member dimRef dir (1 down,
  *  0 up, -1 to the top) | SWAP ref ref | MOVE ref ref (the first dim goes before the
  *  one the second names, on its axis; "A<count>" = at the end) | DISPTYPE type |
- *  LAYOUT displayType (dim axis pos)... | SELECT dim (member selMode)... | LABEL dim
+ *  LAYOUT displayType (dim axis pos)... (the client sends a SELECT for every dim first) |
+ *  SELECT dim (member selMode)... (no member = the top member) | LABEL dim
  *  mode (0 names, 2 aliases) | SORT dir option count member... (dir 0 asc, 1 desc;
  *  option 1 = only the first count; no member = no sort) | TL dim (member byMember
  *  rgbLow rgbMid rgbHigh percent low high)... (byMember "" = fixed limits; no rule =
@@ -341,7 +345,9 @@ public class JapiProtocol extends Wapi
    pending.notifyAll();
   }
   io.close();
-  message(5, why, 0);
+  if (loggedIn)
+   message(5, why, 0);
+  loggedIn = false;
  }
 
  /** waits until every request sent has its reply and its events are out (timeout ms, 0 = no limit) */

@@ -234,6 +234,7 @@ public class SpreadScreen extends BaseScreen implements ICellFactory {
             mGrid.resizeCells();
             mGrid.invalidate();
             mScrollGrid.validate();
+            mGrid.repaint();
 
             setProgress(-1);
             setStatus(" ");

@@ -1,0 +1,75 @@
+package branorel.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class NFChartFileTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void chartSetIsSavedAsCdlHtmlAndGifAndLoadsBack() throws Exception
+    {
+        NFChartFile cf = new NFChartFile();
+        assertTrue(cf.loadFile("web/charts/sales.cdl"));
+        assertEquals(2, cf.charts.size());
+        Frame f = new Frame();
+        for (int i = 0; i < 2; i++)
+            f.add((NFChart)cf.charts.elementAt(i));
+        f.pack();
+        String dir = tmp.getRoot().getPath() + File.separator;
+        for (String ext : new String[] { "cdl", "html", "gif" })
+            assertTrue(cf.saveFile(dir + "set." + ext));
+        f.dispose();
+        for (String ext : new String[] { "cdl", "html" })
+        {
+            NFChartFile back = new NFChartFile();
+            assertTrue(back.loadFile(dir + "set." + ext));
+            for (int i = 0; i < 2; i++)
+                assertEquals(((NFChart)cf.charts.elementAt(i)).getCDL(), ((NFChart)back.charts.elementAt(i)).getCDL());
+        }
+        BufferedImage gif = ImageIO.read(new File(dir + "set2.gif"));
+        assertEquals(((NFChart)cf.charts.elementAt(1)).size().width, gif.getWidth());
+        assertTrue(new File(dir + "set1.gif").length() > 0);
+        assertFalse(new File(dir + "set.gif").exists());
+    }
+
+    @Test
+    public void listenerPassesOnUpdateNotification() throws Exception
+    {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        NFChartListener l = new NFChartListener(port);
+        final Vector got = new Vector();
+        l.addNFChartListenerEventListener(s -> got.addElement(s));
+        for (int i = 0; i < 50 && got.isEmpty(); i++)
+        {
+            try (Socket s = new Socket("127.0.0.1", port))
+            {
+                new PrintWriter(s.getOutputStream(), true).println("sales.cdl");
+            }
+            catch (Exception e)
+            {
+            }
+            Thread.sleep(100);
+        }
+        assertEquals("sales.cdl", got.elementAt(0));
+    }
+}

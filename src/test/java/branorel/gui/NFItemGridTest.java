@@ -1,0 +1,56 @@
+package branorel.gui;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import branorel.util.NFResourceItem;
+
+import org.junit.Test;
+
+/**
+ * Item grids: a sorted list keeps its items in label order, and a result table sorts by the
+ * column whose header is clicked, the other way round on the next click.
+ */
+public class NFItemGridTest {
+
+	@Test
+	public void sortedListKeepsLabelOrder() {
+		NFList list = new NFList();
+		list.addItem("red");
+		list.addItem("green");
+		list.addItem("blue");
+		assertEquals("blue", list.getItem(0).getLabel());
+		assertEquals("green", list.getItem(1).getLabel());
+		assertEquals("red", list.getItem(2).getLabel());
+	}
+
+	static NFResourceItem file(String name, int size) {
+		NFResourceItem r = new NFResourceItem();
+		r.put("name", name);
+		r.put("mimeType", "text/plain");
+		r.put("url", "/charts/" + name);
+		r.put("size", "" + size);
+		r.put("lastModified", "Dec 18, 2026 10:00:00");
+		r.put("attributes", "rw");
+		return r;
+	}
+
+	@Test
+	public void headerClickSortsByThatColumn() {
+		NFSearchResults results = new NFSearchResults();
+		Vector v = new Vector();
+		v.addElement(file("b.cdl", 3000));
+		v.addElement(file("a.cdl", 90000));
+		v.addElement(file("c.cdl", 500));
+		results.loadResults(v);
+		results.buttonPressed(results.canvas, "sizeheader");
+		assertEquals("/charts/a.cdl", results.getItem(0).id);
+		results.buttonPressed(results.canvas, "sizeheader");
+		assertEquals("/charts/c.cdl", results.getItem(0).id);
+		results.buttonPressed(results.canvas, "nameheader");
+		assertEquals("/charts/c.cdl", results.getItem(0).id);
+		results.buttonPressed(results.canvas, "nameheader");
+		assertEquals("/charts/a.cdl", results.getItem(0).id);
+	}
+}
