@@ -356,7 +356,7 @@ public class ViewCommands
   v.changed = true;
  }
 
- /** mode 1 names, 2 aliases; match 3 whole, 2 part, 1 ending, 0 beginning; under a member or the whole dim. */
+ /** mode bits 1 names, 2 aliases; match 3 whole, 2 part, 1 ending, 0 beginning; under a member or the whole dim. */
  void search(String[] a)
  {
   Cube.Dim d = cube.dim(v.byRef(a[0]) != null ? v.byRef(a[0]).dim : a[0]);
@@ -365,11 +365,13 @@ public class ViewCommands
   int mode = num(a, 3), match = num(a, 4);
   List<Cube.Member> all = under == null ? new ArrayList<>(d.byName.values()) : d.descendants(under, new ArrayList<>());
   for (Cube.Member m : all)
-  {
-   String n = (mode == 2 ? (m.alias == null ? "" : m.alias) : m.name).toLowerCase();
-   if (match == 3 ? n.equals(t) : match == 2 ? n.contains(t) : match == 1 ? n.endsWith(t) : n.startsWith(t))
+   if ((mode & 1) != 0 && matches(m.name.toLowerCase(), t, match) || (mode & 2) != 0 && m.alias != null && matches(m.alias.toLowerCase(), t, match))
     member(m);
-  }
+ }
+
+ static boolean matches(String n, String t, int match)
+ {
+  return match == 3 ? n.equals(t) : match == 2 ? n.contains(t) : match == 1 ? n.endsWith(t) : n.startsWith(t);
  }
 
  void setOption(String name, String[] strs)

@@ -361,7 +361,7 @@ public class ChartScreen extends BaseScreen implements NFDwellObserver {
 		} else {
 			mChartData.setQuadXMem(newMem);
 		}
-
+		myView.setOptionStrings("ChartProps", mChartData.getPropStrings());
 		refresh();
 	}
 

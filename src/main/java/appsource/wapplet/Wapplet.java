@@ -807,11 +807,13 @@ public class Wapplet extends WapiApp
    * started once the new view arrives.
    */
   public void doNew() {
-    if (wapi!=null && !wapi.isViewOnly() && appFrame!=null)
+    if (wapi!=null && !wapi.isViewOnly() && appFrame!=null) {
+      startCubeNav = true; // set first: the new view may arrive before the dialog returns
       if (ConnectionDlg.execute(appFrame, wapi, myHelpListener,
 				wapi.getBoolUserSetting("DefinedDbs",
-							false))>=0)
-	startCubeNav = true;
+							false))<0)
+	startCubeNav = false;
+    }
   }
 
   /**
