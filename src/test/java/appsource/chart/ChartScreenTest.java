@@ -5,17 +5,38 @@ import static org.junit.Assert.assertTrue;
 
 import appsource.gui.dialog.GenericAppDialog;
 import appsource.util.Util;
+import appsource.wapi.View;
 import appsource.wapplet.ClientRun;
+import branorel.graphics.NFGraph;
 
 import java.awt.TextArea;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** The chart screen's Settings menu (shown with the Debug param): chart properties and Save As GIF. */
+/** The chart screen: a double click on an axis label drills; its Settings menu (shown with the Debug param): chart properties and Save As GIF. */
 public class ChartScreenTest
 {
+ @Test
+ public void doubleClickOnAnAxisLabelDrills() throws Exception
+ {
+  View v = ClientRun.open("Product Chart");
+  String[][] before = v.getData();
+  NFGraph g = ClientRun.find(ClientRun.shown(ChartScreen.class), NFGraph.class);
+  BufferedImage img = (BufferedImage)g.drawImage(g.getWidth(), g.getHeight());
+  // the lowest dark pixel: the text of the first label under the axis (Quarter 1, which has months below it)
+  int x = -1, y = img.getHeight();
+  while (x < 0 && --y > 0)
+   for (int i = 0; i < img.getWidth() && x < 0; i++)
+    if ((img.getRGB(i, y) & 0xffffff) < 0x404040)
+     x = i;
+  ClientRun.click(g, x, y, 2, false);
+  assertTrue(ClientRun.until(() -> !Arrays.deepEquals(before, v.getData())));
+ }
+
  @Test
  public void propertiesDialogChangesTheChartAndGifIsSaved() throws Exception
  {

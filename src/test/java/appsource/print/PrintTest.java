@@ -1,11 +1,11 @@
 package appsource.print;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import appsource.gui.dialog.GenericAppDialog;
-import appsource.wapi.View;
 import appsource.wapplet.ClientRun;
 import appsource.wapplet.Wapplet;
 
@@ -67,6 +67,19 @@ public class PrintTest
   assertTrue(p.m_RP instanceof ChartPrinter);
   assertTrue(ClientRun.until(() -> ((ChartPrinter)p.m_RP).m_chartImage != null));
   close(p);
+ }
+
+ @Test
+ public void reportSetupChangesTheReport() throws Exception
+ {
+  PrintSelector ps = selector("Quarterly Sales");
+  ClientRun.press(ps, PrintResource.getStr("prt_REPORTSETUP"));
+  ReportDialog rd = ClientRun.await(ReportDialog.class);
+  rd.FedtTitle.setText("Printed by the test");
+  ClientRun.press(rd, GenericAppDialog.OKTEXT);
+  assertTrue(ClientRun.until(() -> !rd.isShowing()));
+  assertEquals("Printed by the test", ps.myReport.Footer.text);
+  ClientRun.press(ps, GenericAppDialog.CANCELTEXT);
  }
 
  @Test

@@ -9,7 +9,6 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 /**
@@ -32,30 +31,13 @@ public class ClientRun
    return app;
   }
   System.setProperty("sun.awt.disableGtkFileDialogs", "true"); // AWT's own file dialog, whose buttons a test can press
-  int port;
-  try (ServerSocket s = new ServerSocket(0))
-  {
-   port = s.getLocalPort();
-  }
-  String p = String.valueOf(port);
-  Thread server = new Thread(() -> {
-   try
-   {
-    olapserver.OlapServer.main(new String[] { "127.0.0.1", p, "stubs/olapserver/sample-cube.txt" });
-   }
-   catch (Exception e)
-   {
-    e.printStackTrace();
-   }
-  });
-  server.setDaemon(true);
-  server.start();
+  int port = olapserver.OlapServer.start("127.0.0.1", 0, "stubs/olapserver/sample-cube.txt").getLocalPort();
   page = new File("web/test-" + port + ".html");
   page.deleteOnExit();
   Files.write(page.toPath(), new String(Files.readAllBytes(new File("web/wapplet.html").toPath()), "UTF-8")
    .replace("value=\"5000\"", "value=\"" + port + "\"").getBytes("UTF-8"));
-  Thread.sleep(500);
   appletviewer.AppletViewer.main(new String[] { page.getPath() });
+  page.delete(); // read once by the viewer; its folder stays the code base
   for (Frame f : Frame.getFrames())
    if (f instanceof appletviewer.AppletViewer)
     viewer = f;
@@ -76,6 +58,7 @@ public class ClientRun
  /** Opens a saved view by name and waits for its data; it becomes the focus view. */
  public static appsource.wapi.View open(String name) throws Exception
  {
+  closeDialogs();
   appsource.wapi.View old = start().wapi.getFocusView();
   app.wapi.loadView(name);
   app.wapi.waitForServer(0);
@@ -90,6 +73,17 @@ public class ClientRun
    Thread.sleep(100);
   }
   throw new AssertionError("view " + name + " not opened; focus: " + app.wapi.getFocusView());
+ }
+
+ /** Closes the dialogs a failed test may have left open, as their Cancel (window closing) does. */
+ public static void closeDialogs() throws Exception
+ {
+  for (Window w : Window.getWindows())
+   if (w instanceof java.awt.Dialog && w.isShowing())
+    EventQueue.invokeAndWait(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+  for (Window w : Window.getWindows())
+   if (w instanceof java.awt.Dialog && w.isShowing())
+    w.dispose();
  }
 
  /** The first showing component of that class in the viewer. */

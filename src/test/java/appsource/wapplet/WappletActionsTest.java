@@ -1,5 +1,6 @@
 package appsource.wapplet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,7 @@ public class WappletActionsTest
   File out = new File(dir, "sales" + WappletResource.getStr("HTML_SUFFIX"));
   assertTrue(ClientRun.until(() -> out.length() > 0));
   String html = new String(Files.readAllBytes(out.toPath()), "UTF-8");
-  assertTrue(html, html.contains("<table") && html.contains("23850.00") && html.contains("Massachusetts"));
+  assertTrue(html, html.contains("<table") && html.contains(v.getData()[1][1].trim()) && html.contains("Massachusetts"));
  }
 
  @Test
@@ -39,7 +40,8 @@ public class WappletActionsTest
   View v = ClientRun.open("Quarterly Sales");
   assertTrue(ClientRun.start().doClipboard());
   String s = (String)Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
-  assertTrue(s, s.startsWith(",Quarter 1,Quarter 2,Quarter 3,Quarter 4") && s.contains("East,23850.00,"));
+  assertEquals(v.getCommaDelimData(), s);
+  assertTrue(s, s.startsWith(",Quarter 1,Quarter 2,Quarter 3,Quarter 4"));
  }
 
  @Test

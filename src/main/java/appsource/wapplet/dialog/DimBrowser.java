@@ -537,7 +537,7 @@ public class DimBrowser extends GenericAppDialog {
 														 res.loadString("db_ATTRIB3D"), res.loadString("db_ATTRIBHINT"),
 														 attribs, new String[0], res.loadString("hlp_ATTRIBUTES"));
 			System.out.println("---");
-			for (int i = 0; i < selAttrChild.length; i++) {
+			for (int i = 0; selAttrChild != null && i < selAttrChild.length; i++) {
 				System.out.println(selAttrChild[i]);
 				Member newMem = myDim.addMember(selAttrChild[i], true);
 				newMem.setSelectionMode("17");

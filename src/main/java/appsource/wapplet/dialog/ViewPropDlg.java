@@ -266,7 +266,7 @@ implements FocusListener, KeyListener {
          } else if (myView.getViewClass().equals("TChartScreen"))
             dispTypeCB.select(1);
          else if (myView.getViewClass().equals("TCompScreen"))
-            dispTypeCB.select(-1);
+            dispTypeCB.removeAll();
          else
             dispTypeCB.select(0);
 

@@ -48,6 +48,20 @@ public class CubeNavigatorTest
  }
 
  @Test
+ public void connectionDialogDisconnectsADatabase() throws Exception
+ {
+  ClientRun.open("Quarterly Sales");
+  ClientRun.async(ClientRun.start()::doNew);
+  ConnectionDlg con = ClientRun.await(ConnectionDlg.class);
+  ClientRun.find(con, Grid.class).selectRow(1, true);
+  assertTrue(con.getSelectedConnection().isConnected());
+  con.doDisconnectMenu();
+  assertEquals("Sample", con.connectList[0].getName());
+  assertTrue(!con.connectList[0].isConnected());
+  ClientRun.press(con, GenericAppDialog.CANCELTEXT);
+ }
+
+ @Test
  public void navigateChangesTheOpenViewsLayout() throws Exception
  {
   View v = ClientRun.open("Quarterly Sales");

@@ -1,19 +1,16 @@
 package appsource.wapplet.dialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import appsource.gui.dialog.GenericAppDialog;
 import appsource.gui.dialog.InfoTextDialog;
 import appsource.gui.grid.Grid;
-import appsource.wapi.LROdata;
 import appsource.wapi.View;
 import appsource.wapplet.ClientRun;
 import appsource.wapplet.WappletResource;
 import appsource.wapplet.gui.view.SpreadScreen;
 
 import java.awt.Choice;
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.PopupMenu;
 import java.awt.Rectangle;
@@ -50,13 +47,15 @@ public class DataEditTest
   ClientRun.press(wb, WriteBackDlg.wb_SENDBTN);
 
   ClientRun.press(wb, WriteBackDlg.wb_CALCBTN);
-  SelectionDialogDriver.pick("Raise sales 10%");
+  pick("Raise sales 10%");
   assertTrue(ClientRun.until(() -> !ClientRun.shownWaitDialog()));
   ClientRun.press(wb, GenericAppDialog.OKTEXT);
   assertTrue(ClientRun.until(() -> !wb.isShowing()));
   assertTrue(ClientRun.until(() -> Math.abs(cell(v, r, c) - 2200) < 0.01));
   v.reLoad();
   assertTrue(ClientRun.until(() -> Math.abs(cell(v, r, c) - 2200) < 0.01));
+  v.runCalc(""); // the server's undo, twice: the cube as the other tests expect it
+  v.runCalc("");
  }
 
  @Test
@@ -67,7 +66,7 @@ public class DataEditTest
   SpreadScreen s = ClientRun.shown(SpreadScreen.class);
   PopupMenu pm = s.createPopupMenu();
   s.onShowPopup(pm, r, c);
-  ClientRun.async(() -> { try { ClientRun.choose(pm, "Linked objects..."); } catch (Exception e) { } });
+  ClientRun.choose(pm, "Linked objects...");
   LRODlg lro = ClientRun.await(LRODlg.class);
   int before = lro.lroList.length;
 
@@ -93,15 +92,12 @@ public class DataEditTest
   ClientRun.press(lro, GenericAppDialog.OKTEXT);
  }
 
- /** The calc script choice of the SelectionDialog. */
- static class SelectionDialogDriver
+ /** Picks an item of the SelectionDialog's choice and presses OK. */
+ static void pick(String item) throws Exception
  {
-  static void pick(String item) throws Exception
-  {
-   appsource.gui.dialog.SelectionDialog sd = ClientRun.await(appsource.gui.dialog.SelectionDialog.class);
-   Choice ch = ClientRun.find(sd, Choice.class);
-   EventQueue.invokeAndWait(() -> ch.select(item));
-   ClientRun.press(sd, GenericAppDialog.OKTEXT);
-  }
+  appsource.gui.dialog.SelectionDialog sd = ClientRun.await(appsource.gui.dialog.SelectionDialog.class);
+  Choice ch = ClientRun.find(sd, Choice.class);
+  EventQueue.invokeAndWait(() -> ch.select(item));
+  ClientRun.press(sd, GenericAppDialog.OKTEXT);
  }
 }
