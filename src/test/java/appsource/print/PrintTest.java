@@ -36,7 +36,7 @@ public class PrintTest
   PrintSelector ps = selector(view);
   ClientRun.press(ps, GenericAppDialog.OKTEXT);
   Preview p = ClientRun.await(Preview.class);
-  assertTrue(ClientRun.until(() -> p.m_RP.maxPages > 0));
+  assertTrue(ClientRun.until(() -> p.m_RP != null && p.m_RP.maxPages > 0));
   return p;
  }
 
