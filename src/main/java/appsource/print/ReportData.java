@@ -185,11 +185,11 @@ public class ReportData
 	public HeaderFooter Header	= new HeaderFooter("",
 			new JUIFont("SansSerif", Font.BOLD, 16),
 			new JUIFont("SansSerif", Font.PLAIN, 12), 
-			CENTER, DEF_NONE, RIGHT, DEF_MEDIUM, RIGHT," ", RIGHT);
+			CENTER, RIGHT, DEF_NONE, DEF_MEDIUM, RIGHT," ", RIGHT);
 	public HeaderFooter Footer = new HeaderFooter("",
 			new JUIFont("SansSerif", Font.BOLD, 12),
 			new JUIFont("SansSerif", Font.PLAIN, 10), 
-			LEFT, DEF_NONE, LEFT, DEF_NONE, RIGHT, PrintResource.getStr("prt_DEF_PAGEFMT"), RIGHT);
+			LEFT, LEFT, DEF_NONE, DEF_NONE, RIGHT, PrintResource.getStr("prt_DEF_PAGEFMT"), RIGHT);
 	public DocSection Filter =  new DocSection("",
 			new JUIFont("SansSerif", Font.BOLD, 14),
 			null,

@@ -800,7 +800,7 @@ public class NFChartFile implements NFChartListenerEventListener
         // Now save the charts
         ByteArrayOutputStream bs = new ByteArrayOutputStream();
         if (charts.size() == 1 || !bExpandMultiChartGifs)
-            NFSnapshot.saveGif(chart != null ? chart : (NFChart)charts.elementAt(0), bs);
+            NFSnapshot.saveGif((NFChart)charts.elementAt(0), bs);
         else
         {
             // Replace the extension with a sequence number per chart

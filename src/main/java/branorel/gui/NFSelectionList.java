@@ -75,10 +75,8 @@ public class NFSelectionList extends Panel implements NFGuiObserver {
         if(this.label2 == null) {
 	    this.label2 = new NFLabel();
         }
-        {
 	    this.label1.setLabel(label1);
 	    this.label2.setLabel(label2);
-	}
     }
 
     public void setBackground(Color color) {

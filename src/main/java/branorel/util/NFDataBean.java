@@ -1,7 +1,5 @@
 package branorel.util;
 
-import java.util.Vector;
-
 /**
  * A source of chart data driven by chart parameters. The chart defines
  * the bean's parameters (defineParams), loads them (loadParams) and, for
@@ -60,8 +58,6 @@ public abstract class NFDataBean
     public abstract void loadParams(NFParam param) throws Exception;
 
     public abstract StringBuffer getParam(String name, StringBuffer buf);
-
-    public abstract Vector getParams(Vector params);
 
     public abstract boolean loadData(NFDataBeanObserver observer, Object context) throws Exception;
 
