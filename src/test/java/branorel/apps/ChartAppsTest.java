@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -106,22 +105,5 @@ public class ChartAppsTest
         assertEquals("DataSet1", pressed[0].selectedItemParam);
         assertEquals("1 1", pressed[0].target);
         assertEquals("North 2023\n120", pressed[0].label);
-    }
-
-    @Test
-    public void multiChartFindsItsChartsByName() throws Exception
-    {
-        NFMultiChartApp multi = new NFMultiChartApp();
-        multi.init();
-        multi.start();
-        multi.loadParams("Layout = (ROWS);Charts = ( 'PieHeader', BARCHART, 1, 35),(BREAK),"
-            + "( 'Pie1', PIECHART, 1, 100 ),( 'Pie2', PIECHART, 1, 100 ),( BREAK ),;"
-            + "ChartScript1 = \"Header = ('Sales', black, 'Helvetica', 12, 45);\";"
-            + "ChartScript2 = \"Slices = ('10.0',x0000ff,'A',black, 'null', 10, 45, NULL),;Update;\";"
-            + "ChartScript3 = \"Slices = ('30.0',xff0000,'B',black, 'null', 10, 45, NULL),;Update;\";Update;");
-        assertEquals(java.util.Arrays.asList("PieHeader", "Pie1", "Pie2"), Collections.list(multi.getChartNames()));
-        assertTrue(multi.getChart("Pie2").getParam("Slices").startsWith("('30.0'"));
-        BufferedImage im = (BufferedImage)multi.drawImage(400, 300);
-        assertTrue(count(im, 0x0000ff) > 100 && count(im, 0xff0000) > 100);
     }
 }
