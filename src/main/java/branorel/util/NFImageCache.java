@@ -11,11 +11,13 @@ import java.util.Hashtable;
 /**
  * Images by name, loaded once: "$ICONS/..." names, other paths, URLs.
  * A path that is not a file is looked for on the class path
- * (/branorel/icons/ for $ICONS names).
+ * (/branorel/icons/ for $ICONS names). A name put with a null image
+ * has none: getImage gives null for it.
  */
 public class NFImageCache
 {
     private static Hashtable cache = new Hashtable();
+    private static final Object NONE = new Object();
     private Component comp;
 
     public NFImageCache(Component c)
@@ -25,9 +27,10 @@ public class NFImageCache
 
     public Image getImage(String name)
     {
-        Image img = (Image)cache.get(name);
-        if (img != null)
-            return img;
+        Object o = cache.get(name);
+        if (o != null)
+            return o == NONE ? null : (Image)o;
+        Image img;
         Toolkit tk = Toolkit.getDefaultToolkit();
         String path = NFFile.resolvePath(name);
         try
@@ -61,7 +64,7 @@ public class NFImageCache
 
     public void putImage(String name, Image img)
     {
-        cache.put(name, img);
+        cache.put(name, img != null ? img : NONE);
     }
 
     /**
