@@ -196,14 +196,26 @@ public class NFGraph extends Component implements NFDwellObserver
     {
     }
 
+    /**
+     * Loads the chart's statements; a chart loaded before reads its file
+     * again. A chart without statements came from its applet's params:
+     * they are read again.
+     */
     public void reload(NFCdf cdf, Vector errs) throws Exception
     {
+        boolean again = cdf == this.cdf;
         this.cdf = cdf;
         reset();
         parse.errs = errs;
         try
         {
-            loadParams(cdf.getScript());
+            if (again)
+                cdf.reread();
+            String script = cdf.getScript();
+            if (script.length() > 0)
+                loadParams(script);
+            else
+                loadParams(app);
         }
         catch (Exception e)
         {
@@ -217,10 +229,16 @@ public class NFGraph extends Component implements NFDwellObserver
      */
     public boolean reloadNeeded(Date t)
     {
-        if (cdf == null || cdf.url == null)
+        try
+        {
+            URL u = cdf == null ? null : cdf.getSource() != null ? cdf.getSource() : cdf.url;
+            Date m = u == null ? null : NFFile.getLastModified(u);
+            return m != null && m.after(t != null ? t : loadTime);
+        }
+        catch (Exception e)
+        {
             return false;
-        Date m = NFFile.getLastModified(cdf.url);
-        return m != null && m.after(t != null ? t : loadTime);
+        }
     }
 
     public NFParse getLoadParams()

@@ -46,6 +46,12 @@ public class NFCdf
      * The charts of a multi-chart (also in the chart set after it).
      */
     Vector children = new Vector();
+    /**
+     * The chart set file it was read from (directory, name), null for
+     * none, and its place among that file's charts.
+     */
+    String[] source;
+    int nth;
 
     public NFCdf()
     {
@@ -74,6 +80,30 @@ public class NFCdf
                 sb.append("ChartScript").append(++n).append(" = \"").append(quote(c.getScript())).append("\";\n");
         }
         return sb.toString();
+    }
+
+    /**
+     * The file this chart was read from, or null.
+     */
+    public URL getSource() throws Exception
+    {
+        return source == null ? null : NFUtil.getFileURL((source[0] == null ? "" : source[0]) + source[1]);
+    }
+
+    /**
+     * Reads this chart again from the file it was read from; false when
+     * it came from none.
+     */
+    public boolean reread() throws Exception
+    {
+        if (source == null)
+            return false;
+        NFCdf c = (NFCdf)NFChartSet.loadFile(source[0], source[1], null).elementAt(nth);
+        name = c.name;
+        type = c.type;
+        stmts = c.stmts;
+        children = c.children;
+        return true;
     }
 
     /**

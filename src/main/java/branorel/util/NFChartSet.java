@@ -83,6 +83,8 @@ public class NFChartSet extends Vector
 		newSet.filename = name;
 		if (name==null || name.length()==0)
 			return newSet;
+		int before = newSet.size();
+		String[] source = { dir, name };
 		if (dir!=null)
 			name = dir + name;
 		String lname = name.toLowerCase();
@@ -111,6 +113,10 @@ public class NFChartSet extends Vector
 			// Load regular CDF
 			fetchChartSet(name, newSet, dir, extra);	
 		} 
+		for (int i=before; i<newSet.size(); i++) {
+			((NFCdf)newSet.elementAt(i)).source = source;
+			((NFCdf)newSet.elementAt(i)).nth = i - before;
+		}
 		setFileBases(newSet);
 		return newSet;				
 	}	

@@ -51,6 +51,25 @@ public class NFChartFileTest
     }
 
     @Test
+    public void chartsReloadFromTheirChangedFile() throws Exception
+    {
+        File f = tmp.newFile("sales.cdl");
+        String text = new String(java.nio.file.Files.readAllBytes(new File("web/charts/sales.cdl").toPath()), "UTF-8");
+        java.nio.file.Files.write(f.toPath(), text.getBytes("UTF-8"));
+        NFChartFile cf = new NFChartFile();
+        assertTrue(cf.loadFile(f.getPath()));
+        NFChart bars = (NFChart)cf.charts.elementAt(0);
+        assertFalse(bars.reloadNeeded(null));
+        java.nio.file.Files.write(f.toPath(), text.replace("120, 95", "7, 95").getBytes("UTF-8"));
+        f.setLastModified(System.currentTimeMillis() + 5000);
+        assertTrue(bars.reloadNeeded(null));
+        cf.reloadAllCharts(false);
+        assertEquals("7, 95, 140, 80", bars.getParam("DataSet1"));
+        assertTrue(bars.getCDL().contains("DataSet1 = 7, 95, 140, 80;"));
+        assertTrue(((NFChart)cf.charts.elementAt(1)).getCDL().contains("'Market Share'"));
+    }
+
+    @Test
     public void listenerPassesOnUpdateNotification() throws Exception
     {
         ServerSocket free = new ServerSocket(0);
