@@ -999,7 +999,9 @@ public class NFGraph extends Component implements NFDwellObserver
             Series s = (Series)lines.elementAt(k);
             NFAxis xa = axis(s.tuples ? (s.top ? "Top" : "Bottom") : cat), ya = axis(s.right ? "Right" : "Left");
             Vector st = tup(item(styles, s.index)), sy = tup(item(symbols, s.index));
-            Color c = col(at(st, 2), s.color), area = col(at(st, 3), null);
+            // a line is drawn in its data set's colour, as the legend shows it; LineStyle's when LineSets has none
+            Color own = col(at(tup(item(list("LineSets"), s.index)), 1), null);
+            Color c = own != null ? own : col(at(st, 2), s.color), area = col(at(st, 3), null);
             int n = s.x.length;
             int[] px = new int[n], py = new int[n];
             for (int i = 0; i < n; i++)

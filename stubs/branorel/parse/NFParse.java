@@ -35,6 +35,8 @@ public class NFParse implements NFDataBeanObserver
     private NFParam param;
     private NFJdbcBean jdbc = new NFJdbcBean();
     private Hashtable beans = new Hashtable();
+    /** The values of a load that wait for its login window, or null. */
+    private Vector pending;
 
     public NFParse(NFGraph graph, NFParam param)
     {
@@ -54,6 +56,8 @@ public class NFParse implements NFDataBeanObserver
 
     /**
      * Runs the data bean of each value loaded that is written JDBC { query }.
+     * While the first one waits for its login window, the others wait for
+     * it too and then use that login.
      */
     public void runBeans(Vector loaded) throws Exception
     {
@@ -67,13 +71,19 @@ public class NFParse implements NFDataBeanObserver
                 v = ((NFKeyValue)v).key + " {" + ((NFKeyValue)v).value + "}";
             if (!(v instanceof String) || !((String)v).startsWith(jdbc.keyword + " {"))
                 continue;
+            if (pending != null)
+            {
+                pending.addElement(name);
+                continue;
+            }
             NFJdbcBean bean = (NFJdbcBean)beans.get(name);
             if (bean == null)
                 beans.put(name, bean = new NFJdbcBean());
             bean.exprParam = name;
             param.set(jdbc.keyword, ((String)v).substring(jdbc.keyword.length() + 2, ((String)v).length() - 1).trim());
             bean.loadParams(param);
-            bean.loadData(this, name);
+            if (bean.loadData(this, name))
+                pending = new Vector();
         }
     }
 
@@ -266,11 +276,18 @@ public class NFParse implements NFDataBeanObserver
     }
 
     /**
-     * The login window was answered: load the data now.
+     * The login window was answered: load the data now, then the values
+     * that waited for it.
      */
     public void dataBeanUserInput(NFDataBean bean, Object userObject, String command) throws Exception
     {
-        if (!command.equalsIgnoreCase("Cancel"))
-            bean.loadData(this, bean.exprParam);
+        if (command.equalsIgnoreCase("Cancel"))
+            pending = null;
+        else if (!bean.loadData(this, bean.exprParam) && pending != null)
+        {
+            Vector rest = pending;
+            pending = null;
+            runBeans(rest);
+        }
     }
 }
