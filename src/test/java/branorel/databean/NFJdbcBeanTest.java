@@ -3,6 +3,9 @@ package branorel.databean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -48,5 +51,37 @@ public class NFJdbcBeanTest
         assertEquals("'East', 'North', 'South'", chart.getParam("BarLabels"));
         assertEquals("(0, 140, 20)", chart.getParam("LeftScale"));
         assertTrue(chart.getCDL().contains("DataSet1 = JDBC {select units from chart_sales order by region};"));
+    }
+
+    @Test
+    public void appletReloadReadsItsPageAgain() throws Exception
+    {
+        try (Connection c = DriverManager.getConnection(SERVER, "charts", "charts"))
+        {
+            c.createStatement().execute("create table if not exists chart_reload (units int)");
+            c.createStatement().execute("delete from chart_reload");
+            c.createStatement().execute("insert into chart_reload values (5)");
+            NFBarchartApp chart = new NFBarchartApp();
+            chart.setStub(new AppletStub()
+            {
+                public boolean isActive() { return true; }
+                public URL getDocumentBase() { return null; }
+                public URL getCodeBase() { return null; }
+                public AppletContext getAppletContext() { return null; }
+                public void appletResize(int w, int h) { }
+                public String getParameter(String name)
+                {
+                    return name.equals("ChartScript") ? "JdbcLogin = ('JdbcDriver', 'org.postgresql.Driver', 'Driver', HIDDEN),"
+                        + "('JdbcServer', '" + SERVER + "', 'Server', HIDDEN), ('user', 'charts', 'User', READWRITE),"
+                        + "('password', 'charts', 'Password', NOECHO); DataSet1 = JDBC {select units from chart_reload order by units}" : null;
+                }
+            });
+            chart.init();
+            assertEquals("5", chart.getParam("DataSet1"));
+            c.createStatement().execute("insert into chart_reload values (9)");
+            chart.reloadChart();
+            assertEquals("5, 9", chart.getParam("DataSet1"));
+            c.createStatement().execute("drop table chart_reload");
+        }
     }
 }
