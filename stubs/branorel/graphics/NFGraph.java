@@ -196,14 +196,26 @@ public class NFGraph extends Component implements NFDwellObserver
     {
     }
 
+    /**
+     * Loads the chart's statements; a chart loaded before reads its file
+     * again. A chart without statements came from its applet's params:
+     * they are read again.
+     */
     public void reload(NFCdf cdf, Vector errs) throws Exception
     {
+        boolean again = cdf == this.cdf;
         this.cdf = cdf;
         reset();
         parse.errs = errs;
         try
         {
-            loadParams(cdf.getScript());
+            if (again)
+                cdf.reread();
+            String script = cdf.getScript();
+            if (script.length() > 0)
+                loadParams(script);
+            else
+                loadParams(app);
         }
         catch (Exception e)
         {
@@ -217,10 +229,16 @@ public class NFGraph extends Component implements NFDwellObserver
      */
     public boolean reloadNeeded(Date t)
     {
-        if (cdf == null || cdf.url == null)
+        try
+        {
+            URL u = cdf == null ? null : cdf.getSource() != null ? cdf.getSource() : cdf.url;
+            Date m = u == null ? null : NFFile.getLastModified(u);
+            return m != null && m.after(t != null ? t : loadTime);
+        }
+        catch (Exception e)
+        {
             return false;
-        Date m = NFFile.getLastModified(cdf.url);
-        return m != null && m.after(t != null ? t : loadTime);
+        }
     }
 
     public NFParse getLoadParams()
@@ -981,7 +999,9 @@ public class NFGraph extends Component implements NFDwellObserver
             Series s = (Series)lines.elementAt(k);
             NFAxis xa = axis(s.tuples ? (s.top ? "Top" : "Bottom") : cat), ya = axis(s.right ? "Right" : "Left");
             Vector st = tup(item(styles, s.index)), sy = tup(item(symbols, s.index));
-            Color c = col(at(st, 2), s.color), area = col(at(st, 3), null);
+            // a line is drawn in its data set's colour, as the legend shows it; LineStyle's when LineSets has none
+            Color own = col(at(tup(item(list("LineSets"), s.index)), 1), null);
+            Color c = own != null ? own : col(at(st, 2), s.color), area = col(at(st, 3), null);
             int n = s.x.length;
             int[] px = new int[n], py = new int[n];
             for (int i = 0; i < n; i++)
