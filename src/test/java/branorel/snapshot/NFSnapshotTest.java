@@ -27,12 +27,8 @@ public class NFSnapshotTest
         NFLicense2.setKey(keys);
         assertTrue(NFLicense2.isLicenseEvaluation() && NFLicense2.getShowBanner());
 
-        NFBarchartApp chart = new NFBarchartApp();
-        chart.init();
-        chart.loadParams("DataSets = ('A', blue); DataSet1 = 1, 2; Update;");
         Frame f = new Frame();
-        f.add(chart);
-        f.pack();
+        NFBarchartApp chart = barChartIn(f);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         NFSnapshot.saveGif(chart, out);
         f.dispose();
@@ -43,5 +39,16 @@ public class NFSnapshotTest
             for (int y = 0; y < im.getHeight(); y++)
                 red += (im.getRGB(x, y) & 0xffffff) == 0xff0000 ? 1 : 0;
         assertTrue(red > 50);
+    }
+
+    /** A bar chart of two values, laid out in f. */
+    static NFBarchartApp barChartIn(Frame f)
+    {
+        NFBarchartApp chart = new NFBarchartApp();
+        chart.init();
+        chart.loadParams("DataSets = ('A', blue); DataSet1 = 1, 2; Update;");
+        f.add(chart);
+        f.pack();
+        return chart;
     }
 }
