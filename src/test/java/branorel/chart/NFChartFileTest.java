@@ -8,6 +8,8 @@ import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
@@ -71,5 +73,44 @@ public class NFChartFileTest
             Thread.sleep(100);
         }
         assertEquals("sales.cdl", got.elementAt(0));
+    }
+
+    @Test
+    public void fileFromChartServerIsWatchedAndSavedBack() throws Exception
+    {
+        Files.copy(Paths.get("web/charts/sales.cdl"), tmp.getRoot().toPath().resolve("sales.cdl"));
+        ServerSocket server = chartserver.ChartServer.start(tmp.getRoot().getPath(), 0);
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        String dir = "http://127.0.0.1:" + server.getLocalPort() + "/";
+        NFChartFile cf = new NFChartFile();
+        cf.hostID = "127.0.0.1";
+        cf.setListenerPort(free.getLocalPort());
+        final Vector got = new Vector();
+        cf.addNFChartFileEventListener(s -> got.addElement(s));
+        try
+        {
+            assertTrue(cf.loadFile(dir + "sales.cdl", true));
+            assertEquals(2, cf.charts.size());
+            Frame f = new Frame();
+            f.add((NFChart)cf.charts.elementAt(0));
+            f.pack();
+            assertTrue(cf.saveFile(dir + "sales.cdl"));
+            cf.setExpandMultiChartGifs(false);
+            assertTrue(cf.saveFile(dir + "first.gif"));
+            f.dispose();
+            for (int i = 0; i < 50 && got.isEmpty(); i++)
+                Thread.sleep(100);
+            assertEquals("/sales.cdl", got.elementAt(0));
+            NFChartFile back = new NFChartFile();
+            assertTrue(back.loadFile(dir + "sales.cdl"));
+            assertEquals(((NFChart)cf.charts.elementAt(1)).getCDL(), ((NFChart)back.charts.elementAt(1)).getCDL());
+            BufferedImage gif = ImageIO.read(new File(tmp.getRoot(), "first.gif"));
+            assertEquals(((NFChart)cf.charts.elementAt(0)).size().width, gif.getWidth());
+        }
+        finally
+        {
+            server.close();
+        }
     }
 }

@@ -27,6 +27,16 @@ public class NFFileFilterPanelTest {
 		assertEquals("Chart Files (*.cdl)", p.getFilterChoice());
 	}
 
+	/** A frame showing the panel, which lists its folders from now on. */
+	static Frame shown(NFFilePanel p) {
+		Frame f = new Frame();
+		f.add("Center", p);
+		f.pack();
+		f.setVisible(true);
+		p.setDisplayed(true);
+		return f;
+	}
+
 	static Vector listed(NFFilePanel p, int count) throws Exception {
 		Vector v = new Vector();
 		for (int t = 0; t < 100; t++) {
@@ -44,12 +54,8 @@ public class NFFileFilterPanelTest {
 		for (String n : new String[] {"a.cdl", "b.html", "c.htm", "d.txt"}) new File(dir, n).createNewFile();
 		new File(dir, "sub").mkdir();
 		NFFileLoadPanel p = new NFFileLoadPanel();
-		Frame f = new Frame();
-		f.add("Center", p);
-		f.pack();
-		f.setVisible(true);
+		Frame f = shown(p);
 		try {
-			p.setDisplayed(true);
 			p.setFolder(dir.getPath(), true);
 			Vector v = listed(p, 2);
 			assertTrue(v.toString(), v.contains("a.cdl") && v.contains("sub" + File.separator));
