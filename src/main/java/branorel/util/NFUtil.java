@@ -3,6 +3,7 @@ package branorel.util;
 import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
@@ -207,7 +208,18 @@ public final class NFUtil
      */
     public static void compPaint(Graphics g, Component c)
     {
-        c.paintAll(g);
+        c.paint(g);
+        if (c instanceof Container)
+        {
+            Component[] children = ((Container)c).getComponents();
+            for (int i = children.length - 1; i >= 0; i--)
+            {
+                Rectangle r = children[i].getBounds();
+                Graphics cg = g.create(r.x, r.y, r.width, r.height);
+                compPaint(cg, children[i]);
+                cg.dispose();
+            }
+        }
     }
 
     /**

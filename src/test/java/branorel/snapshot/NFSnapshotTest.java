@@ -34,11 +34,14 @@ public class NFSnapshotTest
         f.dispose();
         BufferedImage im = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
         assertEquals(chart.size().width, im.getWidth());
-        int red = 0;
+        int red = 0, blue = 0;
         for (int x = 0; x < im.getWidth(); x++)
-            for (int y = 0; y < im.getHeight(); y++)
+            for (int y = 0; y < im.getHeight(); y++) {
                 red += (im.getRGB(x, y) & 0xffffff) == 0xff0000 ? 1 : 0;
+                blue += (im.getRGB(x, y) & 0xffffff) == 0x0000ff ? 1 : 0;
+            }
         assertTrue(red > 50);
+        assertTrue("the chart's bars are in the GIF", blue > 50);
     }
 
     /** A bar chart of two values, laid out in f. */
