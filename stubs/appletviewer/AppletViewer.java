@@ -3,7 +3,8 @@
  * appletviewer), which no longer exists on Java 17. It shows the first
  * <applet> of an HTML page in a Frame, gives it a stub and context, and turns
  * the page's script buttons (onclick="document.NAME.method(literals)") into
- * AWT buttons calling that public method.
+ * AWT buttons calling that public method. As the plug-in did, it reports a
+ * right-button mouse event with the meta modifier.
  *
  * Start: java -cp <classes> appletviewer.AppletViewer page.html
  */
@@ -15,12 +16,16 @@ import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.BorderLayout;
 import java.awt.Button;
+import java.awt.AWTEvent;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -109,6 +114,20 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext
   {
    public void checkPermission(Permission perm) { }
    public void checkPermission(Permission perm, Object context) { }
+  });
+  Toolkit.getDefaultToolkit().getSystemEventQueue().push(new EventQueue()
+  {
+   protected void dispatchEvent(AWTEvent e)
+   {
+    if (e instanceof MouseEvent && !(e instanceof java.awt.event.MouseWheelEvent))
+    {
+     MouseEvent m = (MouseEvent)e;
+     if ((m.getButton() == MouseEvent.BUTTON3 || (m.getModifiersEx() & InputEvent.BUTTON3_DOWN_MASK) != 0) && !m.isMetaDown())
+      e = new MouseEvent(m.getComponent(), m.getID(), m.getWhen(), m.getModifiersEx() | InputEvent.META_DOWN_MASK,
+       m.getX(), m.getY(), m.getXOnScreen(), m.getYOnScreen(), m.getClickCount(), m.isPopupTrigger(), m.getButton());
+    }
+    super.dispatchEvent(e);
+   }
   });
   addWindowListener(new WindowAdapter()
   {
