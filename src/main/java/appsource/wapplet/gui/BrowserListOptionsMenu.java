@@ -13,7 +13,7 @@ import java.awt.Menu;
 
 public class BrowserListOptionsMenu extends BrowserOptionsMenu {
 
-    public static String DB_LISTMENUITEM = WappletResource.getStr("DB_LISTMENUITEM");
+    public static String DB_LISTMENUITEM = WappletResource.getStr("db_LISTMENUITEM");
 
 
     public BrowserListOptionsMenu(Menu parent, DimBrowser primary) {
