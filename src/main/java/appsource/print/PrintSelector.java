@@ -178,10 +178,12 @@ public class PrintSelector extends GenericAppDialog {
 
    /** show the preview window **/
    protected void onPreview() {
-      if (myPreview == null)
+      if (myPreview == null) {
          myPreview = new Preview(this.getFrame(),
                                  myReport, myView, origView,
                                  chxCurrentView.getState());
+         myPreview.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+      }
       myPreview.setVisible(true);
       myPreview.execute(chxCurrentView.getState());
    }
