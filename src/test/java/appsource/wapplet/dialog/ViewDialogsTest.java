@@ -48,6 +48,23 @@ public class ViewDialogsTest
  }
 
  @Test
+ public void dimBrowserListMenuAddsALeafWithItsTotal() throws Exception
+ {
+  View v = ClientRun.open("Quarterly Sales");
+  popup(v, v.getAcross().length, 0, "bvp_BROWSE_MENU");
+  DimBrowser db = ClientRun.await(DimBrowser.class);
+  Component tree = ClientRun.find(db.browserTree, java.awt.Canvas.class);
+  int h = db.browserTree.getCellHeight();
+  ClientRun.click(tree, 9, h / 2, 1, false); // the + of East
+  assertTrue(ClientRun.until(() -> db.browserTree.getCellCount() > 2));
+  ClientRun.click(tree, 80, h + h / 2, 1, true); // its first child, a leaf
+  ClientRun.choose(db.listMenu, WappletResource.getStr("db_LISTMENUITEM"));
+  appsource.wapi.Member[] m = db.selectListBox.getMembers();
+  assertEquals("2", m[m.length - 1].getSelectionMode());
+  ClientRun.press(db, GenericAppDialog.CANCELTEXT);
+ }
+
+ @Test
  public void dimBrowserAddsAnAttributeSelection() throws Exception
  {
   View v = ClientRun.open("Edit Sales");
