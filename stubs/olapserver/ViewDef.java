@@ -32,6 +32,15 @@ public class ViewDef
  public Map<String, Boolean> flags = new HashMap<>();
  public List<DimLayout> layout = new ArrayList<>();
  public Map<String, List<String>> options = new LinkedHashMap<>();
+ { // the report print settings every view holds until Report Setup stores its own: ReportData's 47 entries and defaults
+  options.put("ReportPrintProps", new ArrayList<>(Arrays.asList("&Q", "100", "15", "0", "", "0", "0", "0", "1", "", "1",
+   font(16, 1), font(12, 1), font(10, 0), font(14, 1), font(14, 1), font(11, 1), font(12, 1), font(8, 1), font(10, 1),
+   font(12, 1), font(12, 0), "0", "2", "0", "0", "2", "2", "0", "2", " ", "2", "Page #", "2", "", "1", "", "0",
+   "0.5", "0.5", "0.5", "0.5", "0", "0", "1", "1", "0")));
+ }
+
+ /** a font as the client's JUIFont writes it into view settings: name, size, style, foreground, background */
+ static String font(int size, int style) { return "SansSerif\u001e" + size + "\u001e" + style + "\u001e0\u001e16777215"; }
  public int sortDir, sortOption, sortCount;
  public String[] sortMembers = new String[0];
  public String tlDim = "";
@@ -209,7 +218,7 @@ public class ViewDef
   for (DimLayout d : layout)
    if (d.axis >= 2)
     g.fixed[cube.dim(d.dim).index] = members(cube, d).get(0);
-  g.pageTuples = g.pages.isEmpty() ? new ArrayList<>() : tuples(cube, g.pages);
+  g.pageTuples = tuples(cube, g.pages);
   if (page >= Math.max(1, g.pageTuples.size()))
    page = 0;
   List<Cube.Member[]> cols = tuples(cube, g.across), rows = tuples(cube, g.down);

@@ -1344,6 +1344,12 @@ public class View extends Wapi
   if (code(r) == 0)
   {
    v.setState(r);
+   for (Enumeration e = options.keys(); e.hasMoreElements(); )
+   { // the clone shows the option blocks changed here and not saved yet (report, chart, sheet settings)
+    String k = (String)e.nextElement();
+    if (((PropertyDataElement)options.get(k)).dirty)
+     v.setOptionStrings(k, ((PropertyDataElement)options.get(k)).data);
+   }
    wapi.views.put(new Integer(v.handle), v);
   }
   return v;
