@@ -354,6 +354,7 @@ public class NFGraph extends Component implements NFDwellObserver
         hint.setRegion(r);
         hint.setParentBounds(new Rectangle(getSize()));
         region.setLabel("OFF".equalsIgnoreCase(word("DwellLabel")) ? null : hint, this);
+        g.setClip(0, 0, getSize().width, getSize().height); // the hot areas of the whole chart, not of the part exposed
         collect = true;
         draw(g, getSize().width, getSize().height);
         collect = false;
