@@ -30,7 +30,10 @@ public class Wired extends Wapplet
     views.loadGroup(g.getOwner(), g.getName(), true);
    }
   });
-  appPanel.add("West", corp.hasGroups() ? corp : new Label(CorpReportPanel.NOCORPREPORTS_MSG));
+  if (corp.hasGroups())
+   appPanel.add("West", corp);
+  else
+   appPanel.add("North", new Label(CorpReportPanel.NOCORPREPORTS_MSG));
   appPanel.validate();
  }
 }
