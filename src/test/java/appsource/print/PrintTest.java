@@ -2,6 +2,7 @@ package appsource.print;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,8 @@ public class PrintTest
   Preview p = preview("Product Chart");
   assertTrue(p.m_RP instanceof ChartPrinter);
   assertTrue(ClientRun.until(() -> ((ChartPrinter)p.m_RP).m_chartImage != null));
+  // a print asks for page 1 too: the view has no page dims, so one page
+  assertTrue(p.m_RP.onPageChange(new java.awt.image.BufferedImage(8, 8, 1).getGraphics(), 1));
   close(p);
  }
 
@@ -80,6 +83,24 @@ public class PrintTest
   assertTrue(ClientRun.until(() -> !rd.isShowing()));
   assertEquals("Printed by the test", ps.myReport.Footer.text);
   ClientRun.press(ps, GenericAppDialog.CANCELTEXT);
+ }
+
+ @Test
+ public void reportSetupIsKeptForTheNextPrintOfTheView() throws Exception
+ {
+  PrintSelector ps = selector("Edit Sales");
+  ClientRun.press(ps, PrintResource.getStr("prt_REPORTSETUP"));
+  ReportDialog rd = ClientRun.await(ReportDialog.class);
+  rd.HedtTitle.setText("Kept for the next print");
+  ClientRun.press(rd, GenericAppDialog.OKTEXT);
+  assertTrue(ClientRun.until(() -> !rd.isShowing()));
+  ClientRun.press(ps, GenericAppDialog.CANCELTEXT);
+  assertTrue(ClientRun.until(() -> !ps.isShowing()));
+  ClientRun.async(ClientRun.app::doPrintDialog);
+  PrintSelector next = ClientRun.await(PrintSelector.class);
+  assertNotSame(ps, next);
+  assertEquals("Kept for the next print", next.myReport.Header.text);
+  ClientRun.press(next, GenericAppDialog.CANCELTEXT);
  }
 
  @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import appsource.gui.PicButton;
 import appsource.gui.TabPanel;
 import appsource.gui.WrapLabel;
 import appsource.gui.dialog.GenericAppDialog;
@@ -12,10 +13,13 @@ import appsource.gui.dialog.InfoAppDialog;
 import appsource.gui.dialog.LoginDialog;
 import appsource.wapplet.ClientRun;
 import appsource.wapplet.Wapplet;
+import appsource.wapplet.gui.CorpReportPanel;
 import appsource.wapplet.gui.MultiViewPanel;
 import appsource.wapplet.gui.view.ViewContainer;
 
+import java.awt.EventQueue;
 import java.awt.TextField;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,5 +88,25 @@ public class WiredTest
   ClientRun.click(tabs, x, y, 1, false);
   assertTrue(ClientRun.until(() -> "Quarterly Sales".equals(ClientRun.app.wapi.getFocusView().getName())));
   assertEquals("Quarterly Sales", ClientRun.find(mvp, ViewContainer.class).getView().getName());
+ }
+ @Test
+ public void aClickOnACorporateReportGroupOpensItsViewsInTabs() throws Exception
+ {
+  ClientRun.start();
+  CorpReportPanel corp = ClientRun.shown(CorpReportPanel.class);
+  assertNotNull(corp);
+  assertTrue(corp.hasGroups());
+  PicButton b = ClientRun.find(corp, PicButton.class);
+  assertEquals("Sales Reports", b.getLabel());
+  TabPanel tabs = ClientRun.find(ClientRun.shown(MultiViewPanel.class), TabPanel.class);
+  int before = tabs.getTabCount();
+  EventQueue.invokeAndWait(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false)));
+  ClientRun.click(b, 5, 5, 1, false);
+  assertTrue(ClientRun.until(() -> tabs.getTabCount() == before + 5));
+  List<String> labels = new ArrayList<>();
+  for (int i = before; i < tabs.getTabCount(); i++)
+   labels.add(tabs.getLabel(i));
+  assertEquals("[Quarterly Sales, Product Chart, Market Pinboard, Budget Notes, Edit Sales]", labels.toString());
+  assertTrue(ClientRun.until(() -> "Quarterly Sales".equals(ClientRun.app.wapi.getFocusView().getName())));
  }
 }
