@@ -73,7 +73,7 @@ public class PrintTest
  }
 
  @Test
- public void reportSetupChangesTheReport() throws Exception
+ public void reportSetupChangesTheReportAndIsKeptForTheNextPrint() throws Exception
  {
   PrintSelector ps = selector("Quarterly Sales");
   ClientRun.press(ps, PrintResource.getStr("prt_REPORTSETUP"));
@@ -83,23 +83,12 @@ public class PrintTest
   assertTrue(ClientRun.until(() -> !rd.isShowing()));
   assertEquals("Printed by the test", ps.myReport.Footer.text);
   ClientRun.press(ps, GenericAppDialog.CANCELTEXT);
- }
-
- @Test
- public void reportSetupIsKeptForTheNextPrintOfTheView() throws Exception
- {
-  PrintSelector ps = selector("Edit Sales");
-  ClientRun.press(ps, PrintResource.getStr("prt_REPORTSETUP"));
-  ReportDialog rd = ClientRun.await(ReportDialog.class);
-  rd.HedtTitle.setText("Kept for the next print");
-  ClientRun.press(rd, GenericAppDialog.OKTEXT);
-  assertTrue(ClientRun.until(() -> !rd.isShowing()));
-  ClientRun.press(ps, GenericAppDialog.CANCELTEXT);
   assertTrue(ClientRun.until(() -> !ps.isShowing()));
+  // kept with the view: the next print of it starts from them
   ClientRun.async(ClientRun.app::doPrintDialog);
   PrintSelector next = ClientRun.await(PrintSelector.class);
   assertNotSame(ps, next);
-  assertEquals("Kept for the next print", next.myReport.Header.text);
+  assertEquals("Printed by the test", next.myReport.Footer.text);
   ClientRun.press(next, GenericAppDialog.CANCELTEXT);
  }
 
