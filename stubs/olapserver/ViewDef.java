@@ -186,7 +186,7 @@ public class ViewDef
  {
   if (v == null)
    return missing;
-  return " " + (raw ? (v == Math.rint(v) ? String.valueOf(v.longValue()) : String.valueOf(v)) : String.format(Locale.US, "%.2f", v));
+  return " " + (v == Math.rint(v) ? String.valueOf(v.longValue()) : raw ? String.valueOf(v) : String.format(Locale.US, "%.2f", v));
  }
 
  public Grid compute(Cube cube, String missing, boolean raw)

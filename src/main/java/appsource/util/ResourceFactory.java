@@ -105,7 +105,7 @@ public class ResourceFactory
 		return MessageFormat.format( loadString( key ), args );
 	}
 
-	// loads the image named by key from res_IMAGEDIR, else res_ALTIMAGEDIR, under the applet's code base
+	// loads the image named by key from res_IMAGEDIR, else res_ALTIMAGEDIR, under the running applet's code base
 	public Image getImageNow( Component comp, String key )
 	{
 		String file = loadString( key );
@@ -113,7 +113,14 @@ public class ResourceFactory
 			return null;
 		for (Component c = comp; c != null; c = c.getParent())
 			if (c instanceof Applet)
-				codeBase = ((Applet)c).getCodeBase();
+				try
+				{
+					codeBase = ((Applet)c).getCodeBase();
+				}
+				catch (NullPointerException e)
+				{
+					// an applet that no host runs (a chart made by the client) has no stub
+				}
 		String[] dirs = { loadString( "res_IMAGEDIR" ), loadString( "res_ALTIMAGEDIR" ) };
 		for (int i = 0; i < dirs.length; i++)
 		{
