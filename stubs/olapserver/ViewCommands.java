@@ -66,7 +66,13 @@ public class ViewCommands
     v.renumber();
     s.dataless.remove(h);
     break;
-   case "DISPTYPE": v.displayType = num(a, 0); v.changed = true; break;
+   case "DISPTYPE": // the display type picks the screen: 0 spreadsheet, 29 pinboard, else a chart
+    if (v.origClass == null)
+     v.origClass = v.viewClass;
+    v.displayType = num(a, 0);
+    v.viewClass = v.displayType == 0 ? "TSpreadScreen" : v.displayType == 29 ? "TPinScreen" : "TChartScreen";
+    v.changed = true;
+    break;
    case "SORT":
     v.sortDir = num(a, 0);
     v.sortOption = num(a, 1);

@@ -419,6 +419,7 @@ public class View extends Wapi
   if (p != null)
    p.childFocus = this;
   post(null, req("FOCUS", new String[0]), 0);
+  fireWapiEvent(this, 103);
  }
 
  public String getName()
