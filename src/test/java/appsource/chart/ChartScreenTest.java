@@ -7,6 +7,7 @@ import appsource.gui.dialog.GenericAppDialog;
 import appsource.util.Util;
 import appsource.wapi.View;
 import appsource.wapplet.ClientRun;
+import branorel.chart.NFChart;
 import branorel.graphics.NFGraph;
 
 import java.awt.TextArea;
@@ -17,9 +18,17 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** The chart screen: a double click on an axis label drills; its Settings menu (shown with the Debug param): chart properties and Save As GIF. */
+/** The chart screen: a double click on an axis label drills; its Settings menu (shown with the Debug param): chart properties and Save As GIF; a Gantt view. */
 public class ChartScreenTest
 {
+ @Test
+ public void ganttViewDrawsItsTasksFromTheDateCells() throws Exception
+ {
+  ClientRun.open("Project Plan");
+  NFChart chart = ClientRun.find(ClientRun.shown(ChartScreen.class), NFChart.class);
+  assertTrue(chart.getCDL(), chart.getCDL().contains("('01/08/2024',3),('01/26/2024',3)"));
+ }
+
  @Test
  public void doubleClickOnAnAxisLabelDrills() throws Exception
  {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import appsource.gui.TabPanel;
 import appsource.gui.dialog.GenericAppDialog;
 import appsource.wapi.View;
+import appsource.wapplet.gui.view.SpreadScreen;
 
 import java.awt.FileDialog;
 import java.awt.Toolkit;
@@ -15,9 +17,19 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** The page's Export HTML, Clipboard, Refresh, Reload, Back and Exit buttons. */
+/** The page's Export HTML, Clipboard, Refresh, Reload, Back and Exit buttons; the applet's display menu. */
 public class WappletActionsTest
 {
+ @Test
+ public void rightClickBesideTheTabsChoosesTheDisplay() throws Exception
+ {
+  View v = ClientRun.open("Dashboard Chart");
+  TabPanel tabs = ClientRun.shown(TabPanel.class);
+  ClientRun.click(tabs, tabs.getWidth() - 5, tabs.getHeight() / 2, 1, true);
+  ClientRun.choose(ClientRun.app.popupMenu, "Spreadsheet");
+  assertTrue(ClientRun.until(() -> v.getDisplayType() == 0 && ClientRun.shown(SpreadScreen.class) != null));
+ }
+
  @Test
  public void exportHtmlWritesTheGridToAFile() throws Exception
  {
