@@ -282,8 +282,9 @@ public class ViewManDlg extends GenericAppDialog {
 
       size = chooser.getPreferredSize();
       y -= size.height;
+      int top = Math.max(y, in.top);
 
-      chooser.setBounds(in.left, y, dim.width, size.height);
+      chooser.setBounds(in.left, top, dim.width, y + size.height - top);
     }
   }
 
