@@ -238,24 +238,26 @@ public class ViewDef
    if (any || !flag("suppressMissing"))
     order.add(r);
   }
-  int sc = sortMembers.length == 0 ? -1 : sortColumn(g);
+  // sorted by a column (the members of the sort are across) or, its columns, by a row (they are down)
+  List<Integer> corder = new ArrayList<>();
+  for (int c = 0; c < cols.size(); c++)
+   corder.add(c);
+  int sc = sortMembers.length == 0 ? -1 : sortLine(g.colTuples);
+  int sr = sortMembers.length == 0 || sc >= 0 ? -1 : sortLine(g.rowTuples);
   if (sc >= 0)
-  {
-   final int col = sc;
-   order.sort((a, b) -> {
-    Double x = val[a][col], y = val[b][col];
-    int k = x == null ? (y == null ? 0 : -1) : y == null ? 1 : Double.compare(x, y);
-    return sortDir == 1 ? -k : k;
-   });
-   if (sortOption == 1 && sortCount > 0 && order.size() > sortCount)
-    order = order.subList(0, sortCount);
-  }
+   order = sorted(order, r -> val[r][sc]);
+  else if (sr >= 0)
+   corder = sorted(corder, c -> val[sr][c]);
+  Cube.Member[][] ct = new Cube.Member[corder.size()][];
+  for (int i = 0; i < ct.length; i++)
+   ct[i] = g.colTuples[corder.get(i)];
+  g.colTuples = ct;
   Cube.Member[][] rt = new Cube.Member[order.size()][];
   for (int i = 0; i < rt.length; i++)
    rt[i] = g.rowTuples[order.get(i)];
   g.rowTuples = rt;
   g.rows = rt.length;
-  g.cols = cols.size();
+  g.cols = ct.length;
   // the grid: across headers on top, down headers on the left, outer headers blank where they repeat
   g.cells = new String[g.nacr + g.rows][g.ndwn + g.cols];
   g.acrossMems = new String[g.nacr][g.ndwn + g.cols];
@@ -282,7 +284,7 @@ public class ViewDef
    }
   for (int r = 0; r < g.rows; r++)
    for (int c = 0; c < g.cols; c++)
-    g.cells[g.nacr + r][g.ndwn + c] = format(val[order.get(r)][c], raw, missing);
+    g.cells[g.nacr + r][g.ndwn + c] = format(val[order.get(r)][corder.get(c)], raw, missing);
   trafficLights(cube, g);
   return g;
  }
@@ -295,12 +297,25 @@ public class ViewDef
   return true;
  }
 
- /** The column whose across members are the sort's member path (the last names of it). */
- int sortColumn(Grid g)
+ /** The lines sorted by their values as the view's sort says (direction, only the first count). */
+ List<Integer> sorted(List<Integer> lines, java.util.function.IntFunction<Double> value)
  {
-  for (int c = 0; c < g.colTuples.length; c++)
+  lines.sort((a, b) -> {
+   Double x = value.apply(a), y = value.apply(b);
+   int k = x == null ? (y == null ? 0 : -1) : y == null ? 1 : Double.compare(x, y);
+   return sortDir == 1 ? -k : k;
+  });
+  if (sortOption == 1 && sortCount > 0 && lines.size() > sortCount)
+   return lines.subList(0, sortCount);
+  return lines;
+ }
+
+ /** The column (or row) whose members are the sort's member path (the last names of it). */
+ int sortLine(Cube.Member[][] tuples)
+ {
+  for (int c = 0; c < tuples.length; c++)
   {
-   Cube.Member[] t = g.colTuples[c];
+   Cube.Member[] t = tuples[c];
    boolean ok = t.length > 0;
    for (int i = 0; ok && i < t.length && i < sortMembers.length; i++)
     ok = t[t.length - 1 - i].name.equals(sortMembers[sortMembers.length - 1 - i]);
