@@ -350,10 +350,10 @@ public class JapiProtocol extends Wapi
   loggedIn = false;
  }
 
- /** waits until every request sent has its reply and its events are out (timeout ms, 0 = no limit) */
+ /** waits until every request sent has its reply and its events are out (timeout in seconds, 0 = no limit) */
  public void waitForServer(int timeout)
  {
-  long end = System.currentTimeMillis() + timeout;
+  long end = System.currentTimeMillis() + timeout * 1000L;
   synchronized (pending)
   {
    while (!pending.isEmpty())
