@@ -115,7 +115,7 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext
    public void checkPermission(Permission perm) { }
    public void checkPermission(Permission perm, Object context) { }
   });
-  Toolkit.getDefaultToolkit().getSystemEventQueue().push(new EventQueue()
+  EventQueue.invokeAndWait(() -> Toolkit.getDefaultToolkit().getSystemEventQueue().push(new EventQueue()
   {
    protected void dispatchEvent(AWTEvent e)
    {
@@ -128,7 +128,7 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext
     }
     super.dispatchEvent(e);
    }
-  });
+  }));
   addWindowListener(new WindowAdapter()
   {
    public void windowClosing(WindowEvent e)

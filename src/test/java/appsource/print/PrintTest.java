@@ -54,8 +54,7 @@ public class PrintTest
  {
   Preview p = preview("Quarterly Sales");
   assertTrue(p.m_RP instanceof GridPrinter);
-  ClientRun.async(ClientRun.start()::doPrintDialog);
-  Thread.sleep(500);
+  ClientRun.async(ClientRun.start()::doPrintDialog).join(10000); // with a preview up the call returns: it only brings it to front
   assertSame(p, PrintSelector.getPreview());
   assertTrue(p.isShowing());
   close(p);

@@ -61,18 +61,49 @@ public class ClientRun
   closeDialogs();
   appsource.wapi.View old = start().wapi.getFocusView();
   app.wapi.loadView(name);
-  app.wapi.waitForServer(0);
+  quiet();
   for (int i = 0; i < 100; i++)
   {
    appsource.wapi.View v = app.wapi.getFocusView();
    if (v != null && v != old && v.getName().equals(name) && v.isDataLoaded())
    {
-    Thread.sleep(300);
+    if (!until(() -> showsScreen(viewer, v)))
+     throw new AssertionError("view " + name + " loaded but its screen not shown");
+    quiet(); // the screen's own requests (focus, options) answered and shown: no refresh comes after
     return v;
    }
    Thread.sleep(100);
   }
   throw new AssertionError("view " + name + " not opened; focus: " + app.wapi.getFocusView());
+ }
+
+ /** True once the view's own screen (not the empty one) is laid out and showing in a display panel. */
+ static boolean showsScreen(Component c, appsource.wapi.View v)
+ {
+  if (c instanceof appsource.wapplet.gui.view.BaseScreen && c.getParent() instanceof appsource.wapplet.gui.view.ViewDispPanel
+   && !(c instanceof appsource.wapplet.gui.view.EmptyScreen) && ((appsource.wapplet.gui.view.BaseScreen)c).getView() == v)
+   return c.isShowing() && c.getWidth() > 0;
+  if (c instanceof Container)
+   for (Component k : ((Container)c).getComponents())
+    if (showsScreen(k, v))
+     return true;
+  return false;
+ }
+
+ /** Waits (up to 20 s a round) until no reply is due and the replies are handled, twice: what they start is waited for too. */
+ public static void quiet() throws Exception
+ {
+  for (int i = 0; i < 2; i++)
+  {
+   async(() -> app.wapi.waitForServer(0)).join(20000);
+   settle();
+  }
+ }
+
+ /** Waits until the event thread has handled what was queued before. */
+ static void settle() throws Exception
+ {
+  EventQueue.invokeAndWait(() -> {});
  }
 
  /** Closes the dialogs a failed test may have left open, as their Cancel (window closing) does. */
@@ -121,7 +152,7 @@ public class ClientRun
     c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, t, mod, x, y, k, false, b));
    });
   }
-  Thread.sleep(300);
+  settle();
  }
 
  /** A drag with the left button from (x1, y1) to (x2, y2) of c. */
@@ -135,7 +166,7 @@ public class ClientRun
     c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_DRAGGED, t, mod, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0, false, 1));
    c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_RELEASED, t, mod, x2, y2, 1, false, 1));
   });
-  Thread.sleep(300);
+  settle();
  }
 
  /** Chooses the menu item with that label (searched through sub-menus) as a user's pick does. */
@@ -155,7 +186,7 @@ public class ClientRun
    else
     it.dispatchEvent(new ActionEvent(it, ActionEvent.ACTION_PERFORMED, it.getActionCommand()));
   });
-  Thread.sleep(300);
+  settle();
  }
 
  static java.awt.MenuItem item(java.awt.Menu m, String label)

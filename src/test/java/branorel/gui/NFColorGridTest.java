@@ -40,22 +40,17 @@ public class NFColorGridTest {
 		f.setSize(400, 400);
 		f.setVisible(true);
 		try {
-			Thread.sleep(1000);
-			// the CGA table: black, white, blue, lightblue in the first row of 4 columns
+			Robot robot = new Robot();
+			// the CGA table: black, white, blue, lightblue in the first row of 4 columns; painted before the mouse comes
+			appsource.wapplet.ClientRun.until(() -> grid.isShowing() && robot.getPixelColor(grid.getLocationOnScreen().x + 20, grid.getLocationOnScreen().y + 20).equals(Color.black));
 			grid.mouseMove(null, 20, 20);
-			Thread.sleep(600);
+			appsource.wapplet.ClientRun.until(() -> calls.size() > 0);
 			assertEquals("[true black]", calls.toString());
-			Point p = grid.getLocationOnScreen();
-			BufferedImage shot = new Robot().createScreenCapture(new java.awt.Rectangle(p.x, p.y, grid.getSize().width / 4, grid.getSize().height / 4));
-			int yellow = 0;
-			for (int x = 0; x < shot.getWidth(); x++)
-				for (int y = 0; y < shot.getHeight(); y++)
-					if (shot.getRGB(x, y) == Color.yellow.getRGB()) yellow++;
-			assertTrue("hint painted", yellow > 50);
+			assertTrue("hint painted", appsource.wapplet.ClientRun.until(() -> yellow(robot, grid) > 50));
 			int x = grid.getSize().width * 5 / 8;
 			grid.mouseMove(null, x, 20);
 			assertEquals("[true black, false black]", calls.toString());
-			Thread.sleep(600);
+			appsource.wapplet.ClientRun.until(() -> calls.size() > 2);
 			assertEquals("[true black, false black, true blue]", calls.toString());
 			Event e = new Event(grid, 0L, Event.MOUSE_DOWN, x, 20, 0, 0);
 			e.clickCount = 1;
@@ -64,5 +59,16 @@ public class NFColorGridTest {
 		} finally {
 			f.dispose();
 		}
+	}
+
+	/** The yellow pixels in the grid's top left swatch on the screen. */
+	static int yellow(Robot robot, NFColorGrid grid) {
+		Point p = grid.getLocationOnScreen();
+		BufferedImage shot = robot.createScreenCapture(new java.awt.Rectangle(p.x, p.y, grid.getSize().width / 4, grid.getSize().height / 4));
+		int yellow = 0;
+		for (int x = 0; x < shot.getWidth(); x++)
+			for (int y = 0; y < shot.getHeight(); y++)
+				if (shot.getRGB(x, y) == Color.yellow.getRGB()) yellow++;
+		return yellow;
 	}
 }

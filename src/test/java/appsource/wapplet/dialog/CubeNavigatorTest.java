@@ -26,6 +26,7 @@ public class CubeNavigatorTest
   ClientRun.press(con, GenericAppDialog.OKTEXT);
 
   CubeNavigator nav = ClientRun.await(CubeNavigator.class);
+  ClientRun.quiet(); // a reply still due would set the view's dimensions back under the test's choices
   View v = nav._view;
   assertTrue(v.isUntitled());
   Dim year = v.getDimension("Year"), market = v.getDimension("Market");
@@ -40,8 +41,8 @@ public class CubeNavigatorTest
   market.addSelection("East");
   ClientRun.press(nav, GenericAppDialog.OKTEXT);
 
-  for (int i = 0; i < 100 && !v.getCommaDelimData().contains("Quarter 2"); i++)
-   Thread.sleep(100);
+  // each selection and the layout come back with data: wait for the last
+  ClientRun.until(() -> { String d = v.getCommaDelimData(); return d.contains("Quarter 1") && d.contains("Quarter 2") && d.contains("East"); });
   String csv = v.getCommaDelimData();
   assertTrue(csv, csv.contains("Quarter 1") && csv.contains("Quarter 2") && csv.contains("East"));
   assertEquals(v, app.wapi.getFocusView());

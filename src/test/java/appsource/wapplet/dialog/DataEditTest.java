@@ -39,15 +39,16 @@ public class DataEditTest
   ClientRun.click(g, b.x + 5, b.y + 5, 2, false);
   TextField tf = ClientRun.find(wb.myGrid, TextField.class);
   assertTrue(ClientRun.until(tf::isShowing));
-  EventQueue.invokeLater(() -> {
+  EventQueue.invokeAndWait(() -> {
    tf.setText("2000");
    tf.dispatchEvent(new ActionEvent(tf, ActionEvent.ACTION_PERFORMED, "2000"));
   });
-  Thread.sleep(300);
   ClientRun.press(wb, WriteBackDlg.wb_SENDBTN);
 
   ClientRun.press(wb, WriteBackDlg.wb_CALCBTN);
   pick("Raise sales 10%");
+  // the calc's answer reaches the edited view; only then is OK (a user can't press it under the wait dialog)
+  ClientRun.until(() -> { try { return Math.abs(cell(wb.myView, r, c) - 2200) < 0.01; } catch (RuntimeException e) { return false; } });
   assertTrue(ClientRun.until(() -> !ClientRun.shownWaitDialog()));
   ClientRun.press(wb, GenericAppDialog.OKTEXT);
   assertTrue(ClientRun.until(() -> !wb.isShowing()));

@@ -85,10 +85,9 @@ public class ViewActionsTest
  static void choosePage(int page) throws Exception
  {
   Choice c = ClientRun.find(ClientRun.shown(PageSelect.class), Choice.class);
-  java.awt.EventQueue.invokeLater(() -> {
+  java.awt.EventQueue.invokeAndWait(() -> {
    c.select(page);
    c.dispatchEvent(new java.awt.event.ItemEvent(c, java.awt.event.ItemEvent.ITEM_STATE_CHANGED, c.getItem(page), java.awt.event.ItemEvent.SELECTED));
   });
-  Thread.sleep(300);
  }
 }
