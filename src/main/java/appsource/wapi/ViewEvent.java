@@ -5,21 +5,21 @@ import java.util.EventObject;
 /** A change of a view: 1 = data or layout changed, 6 = view closed. */
 public class ViewEvent extends EventObject
 {
- int id;
+  int id;
 
- ViewEvent(View source, int id)
- {
-  super(source);
-  this.id = id;
- }
+  ViewEvent(View source, int id)
+  {
+    super(source);
+    this.id = id;
+  }
 
- public int getId()
- {
-  return id;
- }
+  public int getId()
+  {
+    return id;
+  }
 
- public String toString()
- {
-  return "ViewEvent[" + id + "] " + ((View)source).getName();
- }
+  public String toString()
+  {
+    return "ViewEvent[" + id + "] " + ((View)source).getName();
+  }
 }

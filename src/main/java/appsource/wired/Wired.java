@@ -25,47 +25,47 @@ import java.awt.event.MouseEvent;
  */
 public class Wired extends Wapplet implements ActionListener
 {
- public void postLoginInit()
- {
-  appPanel.removeAll();
-  final MultiViewPanel views = new MultiViewPanel(wapi);
-  appPanel.add("Center", views);
-  CorpReportPanel corp = new CorpReportPanel(wapi);
-  corp.setSize(160, 0); // its layout asks for the size it has: one column of icons
-  corp.addItemListener(new ItemListener()
+  public void postLoginInit()
   {
-   public void itemStateChanged(ItemEvent e)
-   {
-    ViewGroup g = (ViewGroup)e.getItem();
-    views.loadGroup(g.getOwner(), g.getName(), true);
-   }
-  });
-  if (corp.hasGroups())
-   appPanel.add("West", corp);
-  else
-   appPanel.add("North", new Label(CorpReportPanel.NOCORPREPORTS_MSG));
-  appPanel.validate();
-  MouseAdapter right = new MouseAdapter()
-  {
-   public void mousePressed(MouseEvent e)
-   {
-    Component c = e.getComponent();
-    if (e.isMetaDown() && wapi.getFocusView() != null && !(c instanceof TabPanel && ((TabPanel)c).getTabFromXY(e.getX(), e.getY()) >= 0))
+    appPanel.removeAll();
+    final MultiViewPanel views = new MultiViewPanel(wapi);
+    appPanel.add("Center", views);
+    CorpReportPanel corp = new CorpReportPanel(wapi);
+    corp.setSize(160, 0); // its layout asks for the size it has: one column of icons
+    corp.addItemListener(new ItemListener()
     {
-     ViewDispPanel.setDispMenu(clearPopupMenu(), wapi.getFocusView(), Wired.this);
-     popupMenu.show(c, e.getX(), e.getY());
-    }
-   }
-  };
-  views.addMouseListener(right);
-  for (Component c : views.getComponents())
-   if (c instanceof TabPanel)
-    c.addMouseListener(right);
- }
+      public void itemStateChanged(ItemEvent e)
+      {
+        ViewGroup g = (ViewGroup)e.getItem();
+        views.loadGroup(g.getOwner(), g.getName(), true);
+      }
+    });
+    if (corp.hasGroups())
+      appPanel.add("West", corp);
+    else
+      appPanel.add("North", new Label(CorpReportPanel.NOCORPREPORTS_MSG));
+    appPanel.validate();
+    MouseAdapter right = new MouseAdapter()
+    {
+      public void mousePressed(MouseEvent e)
+      {
+        Component c = e.getComponent();
+        if (e.isMetaDown() && wapi.getFocusView() != null && !(c instanceof TabPanel && ((TabPanel)c).getTabFromXY(e.getX(), e.getY()) >= 0))
+        {
+          ViewDispPanel.setDispMenu(clearPopupMenu(), wapi.getFocusView(), Wired.this);
+          popupMenu.show(c, e.getX(), e.getY());
+        }
+      }
+    };
+    views.addMouseListener(right);
+    for (Component c : views.getComponents())
+      if (c instanceof TabPanel)
+        c.addMouseListener(right);
+  }
 
- // an item of the display menu: its action command is the display type
- public void actionPerformed(ActionEvent e)
- {
-  wapi.getFocusView().setDisplayType(Integer.parseInt(e.getActionCommand()), true);
- }
+  // an item of the display menu: its action command is the display type
+  public void actionPerformed(ActionEvent e)
+  {
+    wapi.getFocusView().setDisplayType(Integer.parseInt(e.getActionCommand()), true);
+  }
 }

@@ -17,75 +17,75 @@ import java.util.Vector;
  */
 public class CGISocket extends StringSocket
 {
- URL cgi;
- String ip;
- int port;
- String session = "";
- Vector lines = new Vector();
- boolean closed;
+  URL cgi;
+  String ip;
+  int port;
+  String session = "";
+  Vector lines = new Vector();
+  boolean closed;
 
- public CGISocket(URL cgi, String serverIP, int port)
- {
-  this.cgi = cgi;
-  ip = serverIP;
-  this.port = port;
-  server = cgi.toExternalForm();
- }
-
- public void send(String line) throws IOException
- {
-  URL u = new URL(cgi, cgi.getPath() + "?ip=" + URLEncoder.encode(ip, "UTF-8") + "&port=" + port + "&session="
-   + session);
-  HttpURLConnection c = (HttpURLConnection)u.openConnection();
-  c.setDoOutput(true);
-  c.setRequestMethod("POST");
-  c.setRequestProperty("Content-Type", "text/plain; charset=UTF-8");
-  OutputStream o = c.getOutputStream();
-  o.write((line + "\n").getBytes("UTF-8"));
-  o.close();
-  BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
-  boolean login = line.startsWith("LOGIN\t") || line.startsWith("SESSION\t");
-  String s;
-  while ((s = r.readLine()) != null)
+  public CGISocket(URL cgi, String serverIP, int port)
   {
-   if (login && s.startsWith("OK\t"))
-    session = s.split("\t")[1];
-   synchronized (lines)
-   {
-    lines.addElement(s);
-    lines.notifyAll();
-   }
+    this.cgi = cgi;
+    ip = serverIP;
+    this.port = port;
+    server = cgi.toExternalForm();
   }
-  r.close();
- }
 
- public String receive() throws IOException
- {
-  synchronized (lines)
+  public void send(String line) throws IOException
   {
-   while (lines.isEmpty() && !closed)
-    try
+    URL u = new URL(cgi, cgi.getPath() + "?ip=" + URLEncoder.encode(ip, "UTF-8") + "&port=" + port + "&session="
+      + session);
+    HttpURLConnection c = (HttpURLConnection)u.openConnection();
+    c.setDoOutput(true);
+    c.setRequestMethod("POST");
+    c.setRequestProperty("Content-Type", "text/plain; charset=UTF-8");
+    OutputStream o = c.getOutputStream();
+    o.write((line + "\n").getBytes("UTF-8"));
+    o.close();
+    BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
+    boolean login = line.startsWith("LOGIN\t") || line.startsWith("SESSION\t");
+    String s;
+    while ((s = r.readLine()) != null)
     {
-     lines.wait();
+      if (login && s.startsWith("OK\t"))
+        session = s.split("\t")[1];
+      synchronized (lines)
+      {
+        lines.addElement(s);
+        lines.notifyAll();
+      }
     }
-    catch (InterruptedException e)
-    {
-     return null;
-    }
-   if (lines.isEmpty())
-    return null;
-   String s = (String)lines.elementAt(0);
-   lines.removeElementAt(0);
-   return s;
+    r.close();
   }
- }
 
- public void close()
- {
-  synchronized (lines)
+  public String receive() throws IOException
   {
-   closed = true;
-   lines.notifyAll();
+    synchronized (lines)
+    {
+      while (lines.isEmpty() && !closed)
+        try
+        {
+          lines.wait();
+        }
+        catch (InterruptedException e)
+        {
+          return null;
+        }
+      if (lines.isEmpty())
+        return null;
+      String s = (String)lines.elementAt(0);
+      lines.removeElementAt(0);
+      return s;
+    }
   }
- }
+
+  public void close()
+  {
+    synchronized (lines)
+    {
+      closed = true;
+      lines.notifyAll();
+    }
+  }
 }

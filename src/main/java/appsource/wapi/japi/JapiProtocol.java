@@ -136,259 +136,259 @@ import java.util.Vector;
  */
 public class JapiProtocol extends Wapi
 {
- StringBufferTransport io;
- Vector pending = new Vector();
- Thread reader;
- boolean connected;
+  StringBufferTransport io;
+  Vector pending = new Vector();
+  Thread reader;
+  boolean connected;
 
- static class Pending
- {
-  View target;
-  int event;
-  boolean sync;
-  boolean cancelled;
-  boolean done;
-  String[][] reply;
- }
-
- public JapiProtocol(StringBufferTransport io, AppletInterface appletInt)
- {
-  wapi = this;
-  external = appletInt;
-  this.io = io;
-  serverName = io.getServerName();
-  connected = true;
-  reader = new Thread("japi reader")
+  static class Pending
   {
-   public void run()
-   {
-    read();
-   }
-  };
-  reader.setDaemon(true);
-  reader.start();
-  message(5, serverName, 1);
- }
-
- /** the protocol version sent with LOGIN (0 = the current one) */
- public void setDefaultServerVer(int ver)
- {
-  serverVer = ver;
- }
-
- static String escape(String s)
- {
-  StringBuffer sb = new StringBuffer();
-  for (int i = 0; i < s.length(); i++)
-  {
-   char c = s.charAt(i);
-   if (c == '\\')
-    sb.append("\\\\");
-   else if (c == '\t')
-    sb.append("\\t");
-   else if (c == '\n')
-    sb.append("\\n");
-   else if (c == '\r')
-    sb.append("\\r");
-   else
-    sb.append(c);
+    View target;
+    int event;
+    boolean sync;
+    boolean cancelled;
+    boolean done;
+    String[][] reply;
   }
-  return sb.toString();
- }
 
- static String[] split(String line)
- {
-  Vector v = new Vector();
-  StringBuffer sb = new StringBuffer();
-  for (int i = 0; i <= line.length(); i++)
+  public JapiProtocol(StringBufferTransport io, AppletInterface appletInt)
   {
-   char c = i < line.length() ? line.charAt(i) : '\t';
-   if (c == '\t')
-   {
-    v.addElement(sb.toString());
-    sb.setLength(0);
-   }
-   else if (c == '\\' && i + 1 < line.length())
-   {
-    c = line.charAt(++i);
-    sb.append(c == 't' ? '\t' : c == 'n' ? '\n' : c == 'r' ? '\r' : c);
-   }
-   else
-    sb.append(c);
-  }
-  String[] f = new String[v.size()];
-  v.copyInto(f);
-  return f;
- }
-
- /** sends a request; the reply is matched to it by order */
- Pending send(String[] req, Pending p)
- {
-  StringBuffer sb = new StringBuffer();
-  for (int i = 0; i < req.length; i++)
-   sb.append(i > 0 ? "\t" : "").append(escape(req[i] == null ? "" : req[i]));
-  synchronized (pending)
-  {
-   if (!connected)
-    return null;
-   pending.addElement(p);
-   try
-   {
-    io.send(sb.toString());
-   }
-   catch (Exception e)
-   {
-    pending.removeElement(p);
-    lost(e.toString());
-    return null;
-   }
-  }
-  return p;
- }
-
- protected String[][] call(String[] request)
- {
-  Pending p = new Pending();
-  p.sync = true;
-  if (send(request, p) == null)
-  {
-   message(203, "", 0);
-   return null;
-  }
-  synchronized (pending)
-  {
-   while (!p.done)
-    try
+    wapi = this;
+    external = appletInt;
+    this.io = io;
+    serverName = io.getServerName();
+    connected = true;
+    reader = new Thread("japi reader")
     {
-     pending.wait();
-    }
-    catch (InterruptedException e)
-    {
-     return null;
-    }
+      public void run()
+      {
+        read();
+      }
+    };
+    reader.setDaemon(true);
+    reader.start();
+    message(5, serverName, 1);
   }
-  return p.reply;
- }
 
- protected void post(View target, String[] request, int event)
- {
-  Pending p = new Pending();
-  p.target = target;
-  p.event = event;
-  if (send(request, p) == null)
-   message(203, "", 0);
-  else
-   busy(0.5);
- }
-
- /** the reader thread: one reply after the other */
- void read()
- {
-  Vector recs = new Vector();
-  try
+  /** the protocol version sent with LOGIN (0 = the current one) */
+  public void setDefaultServerVer(int ver)
   {
-   String line;
-   while ((line = io.receive()) != null)
-   {
-    String[] f = split(line);
-    recs.addElement(f);
-    if (!f[0].equals("OK") && !f[0].equals("ERR"))
-     continue;
-    String[][] r = new String[recs.size()][];
-    recs.copyInto(r);
-    recs.removeAllElements();
-    Pending p;
+    serverVer = ver;
+  }
+
+  static String escape(String s)
+  {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (c == '\\')
+        sb.append("\\\\");
+      else if (c == '\t')
+        sb.append("\\t");
+      else if (c == '\n')
+        sb.append("\\n");
+      else if (c == '\r')
+        sb.append("\\r");
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
+
+  static String[] split(String line)
+  {
+    Vector v = new Vector();
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i <= line.length(); i++)
+    {
+      char c = i < line.length() ? line.charAt(i) : '\t';
+      if (c == '\t')
+      {
+        v.addElement(sb.toString());
+        sb.setLength(0);
+      }
+      else if (c == '\\' && i + 1 < line.length())
+      {
+        c = line.charAt(++i);
+        sb.append(c == 't' ? '\t' : c == 'n' ? '\n' : c == 'r' ? '\r' : c);
+      }
+      else
+        sb.append(c);
+    }
+    String[] f = new String[v.size()];
+    v.copyInto(f);
+    return f;
+  }
+
+  /** sends a request; the reply is matched to it by order */
+  Pending send(String[] req, Pending p)
+  {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < req.length; i++)
+      sb.append(i > 0 ? "\t" : "").append(escape(req[i] == null ? "" : req[i]));
     synchronized (pending)
     {
-     if (pending.isEmpty())
-      continue;
-     p = (Pending)pending.elementAt(0);
+      if (!connected)
+        return null;
+      pending.addElement(p);
+      try
+      {
+        io.send(sb.toString());
+      }
+      catch (Exception e)
+      {
+        pending.removeElement(p);
+        lost(e.toString());
+        return null;
+      }
     }
-    if (!p.sync && !p.cancelled)
-     replied(p.target, r, p.event);
+    return p;
+  }
+
+  protected String[][] call(String[] request)
+  {
+    Pending p = new Pending();
+    p.sync = true;
+    if (send(request, p) == null)
+    {
+      message(203, "", 0);
+      return null;
+    }
+    synchronized (pending)
+    {
+      while (!p.done)
+        try
+        {
+          pending.wait();
+        }
+        catch (InterruptedException e)
+        {
+          return null;
+        }
+    }
+    return p.reply;
+  }
+
+  protected void post(View target, String[] request, int event)
+  {
+    Pending p = new Pending();
+    p.target = target;
+    p.event = event;
+    if (send(request, p) == null)
+      message(203, "", 0);
     else
-     for (int i = 0; i < r.length; i++)
-      if (r[i][0].equals("MSG") && r[i].length > 3)
-       message(Integer.parseInt(r[i][1]), r[i][3], Integer.parseInt(r[i][2]));
-    synchronized (pending)
-    {
-     p.reply = r;
-     p.done = true;
-     pending.removeElement(p);
-     pending.notifyAll();
-     if (pending.isEmpty())
-      busy(0);
-    }
-   }
-   lost("");
+      busy(0.5);
   }
-  catch (Exception e)
-  {
-   lost(e.toString());
-  }
- }
 
- /** the connection has ended: every open request fails */
- void lost(String why)
- {
-  synchronized (pending)
+  /** the reader thread: one reply after the other */
+  void read()
   {
-   if (!connected)
-    return;
-   connected = false;
-   for (int i = 0; i < pending.size(); i++)
-   {
-    Pending p = (Pending)pending.elementAt(i);
-    p.done = true;
-   }
-   pending.removeAllElements();
-   pending.notifyAll();
-  }
-  io.close();
-  if (loggedIn)
-   message(5, why, 0);
-  loggedIn = false;
- }
-
- /** waits until every request sent has its reply and its events are out (timeout in seconds, 0 = no limit) */
- public void waitForServer(int timeout)
- {
-  long end = System.currentTimeMillis() + timeout * 1000L;
-  synchronized (pending)
-  {
-   while (!pending.isEmpty())
+    Vector recs = new Vector();
     try
     {
-     long left = end - System.currentTimeMillis();
-     if (timeout > 0 && left <= 0)
-      return;
-     pending.wait(timeout > 0 ? left : 0);
+      String line;
+      while ((line = io.receive()) != null)
+      {
+        String[] f = split(line);
+        recs.addElement(f);
+        if (!f[0].equals("OK") && !f[0].equals("ERR"))
+          continue;
+        String[][] r = new String[recs.size()][];
+        recs.copyInto(r);
+        recs.removeAllElements();
+        Pending p;
+        synchronized (pending)
+        {
+          if (pending.isEmpty())
+            continue;
+          p = (Pending)pending.elementAt(0);
+        }
+        if (!p.sync && !p.cancelled)
+          replied(p.target, r, p.event);
+        else
+          for (int i = 0; i < r.length; i++)
+            if (r[i][0].equals("MSG") && r[i].length > 3)
+              message(Integer.parseInt(r[i][1]), r[i][3], Integer.parseInt(r[i][2]));
+        synchronized (pending)
+        {
+          p.reply = r;
+          p.done = true;
+          pending.removeElement(p);
+          pending.notifyAll();
+          if (pending.isEmpty())
+            busy(0);
+        }
+      }
+      lost("");
     }
-    catch (InterruptedException e)
+    catch (Exception e)
     {
-     return;
+      lost(e.toString());
     }
   }
-  drainEvents();
- }
 
- /** the replies still to come are not applied */
- public void cancelRequest()
- {
-  synchronized (pending)
+  /** the connection has ended: every open request fails */
+  void lost(String why)
   {
-   for (int i = 0; i < pending.size(); i++)
-    ((Pending)pending.elementAt(i)).cancelled = true;
+    synchronized (pending)
+    {
+      if (!connected)
+        return;
+      connected = false;
+      for (int i = 0; i < pending.size(); i++)
+      {
+        Pending p = (Pending)pending.elementAt(i);
+        p.done = true;
+      }
+      pending.removeAllElements();
+      pending.notifyAll();
+    }
+    io.close();
+    if (loggedIn)
+      message(5, why, 0);
+    loggedIn = false;
   }
- }
 
- protected void close()
- {
-  synchronized (pending)
+  /** waits until every request sent has its reply and its events are out (timeout in seconds, 0 = no limit) */
+  public void waitForServer(int timeout)
   {
-   connected = false;
-   pending.notifyAll();
+    long end = System.currentTimeMillis() + timeout * 1000L;
+    synchronized (pending)
+    {
+      while (!pending.isEmpty())
+        try
+        {
+          long left = end - System.currentTimeMillis();
+          if (timeout > 0 && left <= 0)
+            return;
+          pending.wait(timeout > 0 ? left : 0);
+        }
+        catch (InterruptedException e)
+        {
+          return;
+        }
+    }
+    drainEvents();
   }
-  io.close();
- }
+
+  /** the replies still to come are not applied */
+  public void cancelRequest()
+  {
+    synchronized (pending)
+    {
+      for (int i = 0; i < pending.size(); i++)
+        ((Pending)pending.elementAt(i)).cancelled = true;
+    }
+  }
+
+  protected void close()
+  {
+    synchronized (pending)
+    {
+      connected = false;
+      pending.notifyAll();
+    }
+    io.close();
+  }
 }
