@@ -50,7 +50,7 @@ public class BarChartParam extends ChartParamBuilder {
         if (j > 0) sb.append(", ");
         Double val = dData[i][j];
         if (val != null)
-          sb.append(val.doubleValue() / colSums[j]);
+          sb.append(colSums[j] == 0.0 ? 0.0 : val.doubleValue() / colSums[j]);
         else
           sb.append("NULL");
       }
