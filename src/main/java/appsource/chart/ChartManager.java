@@ -108,7 +108,10 @@ public static boolean initLic = false;
         ge.encode();
         out.close();
         retVal = true;
-      }catch (Exception e) { System.err.println("GIF ERROR: " + e.toString());}
+      }catch (Exception e) { System.err.println("GIF ERROR: " + e.toString());
+      }finally {
+        if (out != null) try { out.close(); } catch (Exception ce) {}
+      }
     }
     return retVal;
   }
@@ -118,7 +121,7 @@ public static boolean initLic = false;
   }
 
   public static NFChart getChart(NFDwellObserver ddo, View vw, boolean color, ChartData cData, int rowStart, int rowStop) {
-    return getChart(ddo,vw, color, cData, -1, -1, false);
+    return getChart(ddo,vw, color, cData, rowStart, rowStop, false);
   }
 
 	public static NFChart getChart(NFDwellObserver ddo, View vw, boolean color, ChartData cData, int rowStart, int rowStop, boolean forImage) {
