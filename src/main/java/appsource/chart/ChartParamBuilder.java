@@ -118,7 +118,7 @@ public abstract class ChartParamBuilder {
 
 	void clearMinMax( ) {
 		// Sentinel values mark a min or max that was never set
-		maxValueY2 = maxValueX = maxValueY = Double.MIN_VALUE;
+		maxValueY2 = maxValueX = maxValueY = -Double.MAX_VALUE;
 		minValueY2 = minValueX = minValueY = Double.MAX_VALUE;
 	}
 
@@ -819,7 +819,7 @@ public abstract class ChartParamBuilder {
 			tick = Math.pow( 10, digit - 1 );
 				
 		} else {
-			while ( Math.pow( 10, digit ) > range )
+			while ( range > 0 && Math.pow( 10, digit ) > range )
 				digit--;
 			tick = Math.pow( 10, digit );
 		}
@@ -934,15 +934,15 @@ public abstract class ChartParamBuilder {
 			switch ( axisId ) {
 				case 1:
 					minValue = minValueY == Double.MAX_VALUE ? chartData.getAxisMin( axisId ) : minValueY;
-					maxValue = maxValueY == Double.MIN_VALUE ? chartData.getAxisMax( axisId ) : maxValueY;
+					maxValue = maxValueY == -Double.MAX_VALUE ? chartData.getAxisMax( axisId ) : maxValueY;
 					break;
 				case 2:
 					minValue = minValueX == Double.MAX_VALUE ? chartData.getAxisMin( axisId ) : minValueX;
-					maxValue = maxValueX == Double.MIN_VALUE ? chartData.getAxisMax( axisId ) : maxValueX;
+					maxValue = maxValueX == -Double.MAX_VALUE ? chartData.getAxisMax( axisId ) : maxValueX;
 					break;
 				default:
 					minValue = minValueY2 == Double.MAX_VALUE ? chartData.getAxisMin( axisId ) : minValueY2;
-					maxValue = maxValueY2 == Double.MIN_VALUE ? chartData.getAxisMax( axisId ) : maxValueY2;
+					maxValue = maxValueY2 == -Double.MAX_VALUE ? chartData.getAxisMax( axisId ) : maxValueY2;
 			}
 
 			boolean auto = chartData.isAxisAuto( axisId );
