@@ -47,13 +47,13 @@ public class ComboChartParam extends BarChartParam {
 	public String addLineStyleAndSymbol() {
 		StringBuffer sb = new StringBuffer("LineSymbol = ");
 		for (int series = 0; series < seriesLegend.length; series++) {
-			if (isLineLike(chartData.getSeriesType(series))) {
+			if (chartData.isSeriesVisible(series) && isLineLike(chartData.getSeriesType(series))) {
 				sb.append(getLineSymbol(series)).append(", ");
 			}
 		}
 		sb.append("; LineStyle = ");
 		for (int series = 0; series < seriesLegend.length; series++) {
-			if (isLineLike(chartData.getSeriesType(series))) {
+			if (chartData.isSeriesVisible(series) && isLineLike(chartData.getSeriesType(series))) {
 				sb.append(getLineStyle(series)).append(", ");
 			}
 		}
