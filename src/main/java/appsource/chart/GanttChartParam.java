@@ -77,7 +77,7 @@ public class GanttChartParam extends ChartParamBuilder {
     return calendar;
   }
 
-  public static String parseDateString (String julianDate) {
+  public static synchronized String parseDateString (String julianDate) {
     Calendar calendar = getCalendar (julianDate);
     if (calendar == null)
       return "";
@@ -86,7 +86,7 @@ public class GanttChartParam extends ChartParamBuilder {
     return dateFormatter.format(calendar.getTime()).toString();
   }
 
-  public static String getProgressDate (String baselineStart, String baselineFinish, float progress) {
+  public static synchronized String getProgressDate (String baselineStart, String baselineFinish, float progress) {
     if (progress < 0 || progress > 100)
       return "";
 
