@@ -25,10 +25,10 @@ public class AnimatedImage extends Component implements Runnable, ProgressListen
 	protected int frameCount; // the number of frames
 	protected int frameWidth; // the width of a frame
 	protected int frameHeight; // the height of a frame
-	protected int currentFrame; // the frame being displayed
+	protected volatile int currentFrame; // the frame being displayed
 	
 	protected int frameDelay; // the time to display each frame in ms
-	protected Thread displayThread = null; // the animation thread
+	protected volatile Thread displayThread = null; // the animation thread
 	
 	Point destX1; // the position to draw the frames
 	Point destX2;
@@ -95,7 +95,7 @@ public class AnimatedImage extends Component implements Runnable, ProgressListen
 		newBuffer();
 	}
 	
-	void newBuffer() {
+	synchronized void newBuffer() {
 		// The component is not ready -- so wait until we get painted
 		if (!isShowing()) return;
 		
@@ -109,6 +109,7 @@ public class AnimatedImage extends Component implements Runnable, ProgressListen
 		Graphics g = bufferImg.getGraphics();
 		g.setColor(getBackground());
 		g.fillRect(0, 0, size.width, size.height);
+		g.dispose();
 		
 		destX1 = new Point((size.width - frameWidth) / 2,
 				(size.height - frameHeight) / 2);
@@ -202,7 +203,7 @@ public class AnimatedImage extends Component implements Runnable, ProgressListen
 	/**
 	 * Paint the class into component's graphics context.
 	 */
-	public void paint(Graphics g) {
+	public synchronized void paint(Graphics g) {
 		Dimension size = getSize();
 		if (bufferImg == null ||
 				size.width != bufferImg.getWidth(this) ||
@@ -219,12 +220,14 @@ public class AnimatedImage extends Component implements Runnable, ProgressListen
 			int startFrame = (currentFrame * frameWidth);
 			g2.drawImage(origImg, destX1.x, destX1.y, destX2.x, destX2.y,
 					startFrame, 0, startFrame + frameWidth, frameHeight, this);
+			g2.dispose();
 			g.drawImage(bufferImg, 0, 0, this);
 		}
 	}
 	
 	public void removeNotify() {
 		setAnimating(false);
+		super.removeNotify();
 	}
 	
 	// the event is being sent from the data source
@@ -239,7 +242,12 @@ public class AnimatedImage extends Component implements Runnable, ProgressListen
 			try {
 				Thread curr = Thread.currentThread();
 				do {
-					paint(getGraphics());
+					Graphics g = getGraphics();
+					try {
+						paint(g);
+					} finally {
+						if (g != null) g.dispose();
+					}
 					try {
 						Thread.sleep(frameDelay);
 					} catch (InterruptedException ee) {
