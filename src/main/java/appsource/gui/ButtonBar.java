@@ -58,6 +58,7 @@ public class ButtonBar extends Canvas implements ItemSelectable {
 
 	protected int nPressed; // the index of the button being pressed
 	protected int nFocused; // the index of the button being focused
+	private transient boolean listening; // true, once the mouse listeners are added
 
 	protected ItemListener itemListener; // the listeners
 	protected HintListener hintListener;
@@ -265,8 +266,11 @@ public class ButtonBar extends Canvas implements ItemSelectable {
 		imageChanged = false;
 
 		// we need to get mouse events for the hint changed and button depress
-		addMouseListener(new MouseEventProcessor(this));
-		addMouseMotionListener(new MouseMotionProcessor(this));
+		if (!listening) {
+			addMouseListener(new MouseEventProcessor(this));
+			addMouseMotionListener(new MouseMotionProcessor(this));
+			listening = true;
+		}
 		invalidate();
 	}
 
