@@ -167,7 +167,7 @@ public class CheckListBox extends DrawListBox implements ItemSelectable {
 			// we have a choice. send a notify
 			if (itemListener != null) {
 				itemListener.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED,
-						selectedItem, ItemEvent.SELECTED));
+						selectedItem, selectedItem.selected ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
 			}
 
 		} else { // invalidate the last selection
@@ -291,10 +291,15 @@ public class CheckListBox extends DrawListBox implements ItemSelectable {
 		public void mousePressed(MouseEvent e) {
 			int n = cb.getCellFromPoint(e.getY());
 			if (n < 0) return; // invalid location
-			cb.setSelection(n);
 
 			// maybe it is time for a popup display??
-			if (e.isMetaDown()) cb.showPopup(e);
+			if (e.isMetaDown()) {
+				cb.lastSelected = n;
+				cb.selectedItem = (ListItem) cb.items.elementAt(n);
+				cb.showPopup(e);
+				return;
+			}
+			cb.setSelection(n);
 		}
 	}
 
