@@ -187,6 +187,8 @@ public class DrawListBox extends ScrollPane
 			onShowPopup( thePopup, this );
 			Point pt = getScrollPosition();
 			thePopup.show( this, event.getX() - pt.x, event.getY() - pt.y );
+			if (menuListener != null)
+				menuListener.menuAfterShow( new ContextMenuEvent( this, 10002, thePopup ) );
 			return true;
 		}
 		else if (menuListener != null)
