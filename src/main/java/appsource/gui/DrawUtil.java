@@ -222,6 +222,7 @@ public class DrawUtil
 						g.drawLine(x, y, x, y);
 				}
 			}
+			g.dispose();
 		}
 	}
 
