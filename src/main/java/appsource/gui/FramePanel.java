@@ -111,7 +111,7 @@ public class FramePanel extends Panel {
 				g.setColor (outerBorderColor);
 				DrawUtil.drawRect (g, rect, outerGap);
 			}
-			else if (outerGap > 1) {
+			else if (outerGap > 0) {
 				rect.grow (-outerGap, -outerGap);
 			}
 
