@@ -77,6 +77,7 @@ public class ImageListBox extends DrawListBox implements ItemSelectable, DragLis
       addItem(image,text,obj);
     } else {
       items.insertElementAt(new ListItem(image,text,obj),position);
+      if(lastSelected >= position) lastSelected++;
     }
     cellCount = items.size();
     doUpdate();
@@ -87,6 +88,7 @@ public class ImageListBox extends DrawListBox implements ItemSelectable, DragLis
       items.addElement(li);
     } else {
       items.insertElementAt(li,position);
+      if(lastSelected >= position) lastSelected++;
     }
     cellCount = items.size();
     doUpdate();
@@ -194,6 +196,7 @@ public class ImageListBox extends DrawListBox implements ItemSelectable, DragLis
       cellHeight = 20;
     }
     int maxTextWidth = 0;
+    maxImageWidth = 0;
     for(int i=0;i<items.size();i++) {
       ListItem li = (ListItem)items.elementAt(i);
       if(li != null) {
