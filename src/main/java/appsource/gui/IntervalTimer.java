@@ -29,7 +29,7 @@ public class IntervalTimer implements Runnable {
           timerThread = new Thread(this);
           timerThread.start();
         } else if(Thread.currentThread() != timerThread) {
-          timerThread.stop();
+          timerThread.interrupt();
           timerThread = new Thread(this);
           timerThread.start();
         } else {
@@ -39,7 +39,7 @@ public class IntervalTimer implements Runnable {
       }
     } else {
       if(timerThread != null && Thread.currentThread() != timerThread)
-        timerThread.stop();
+        timerThread.interrupt();
       timerThread = null;
       isTiming = false;
     }
@@ -70,9 +70,10 @@ public class IntervalTimer implements Runnable {
       synchronized(this) {
         try {
           wait(delay);
-        } catch(InterruptedException e) {}
+        } catch(InterruptedException e) { return; }
           if(oneShot) isTiming = false;
-          timerListener.timerExpired(new IntervalEvent(this,10001,new Date()));
+          IntervalListener l = timerListener;
+          if(l != null) l.timerExpired(new IntervalEvent(this,10001,new Date()));
       }
     }
     isTiming = false;
