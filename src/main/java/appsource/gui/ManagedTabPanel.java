@@ -263,7 +263,13 @@ public void setTab(String aInsc, boolean bFocused, Image aImage, Panel aPanel, i
        // protect against vector out-of-bounds catastrophes
        synchronized(vPanels) {
           // replace it at the appropriate location
+          Panel oldPanel = (Panel) vPanels.elementAt(aPos);
           vPanels.setElementAt((aPanel)  == null ? nullPanel : aPanel, aPos);
+          if(oldPanel != aPanel) {
+             if(oldPanel != nullPanel) this.doRemoveComponent(oldPanel);
+             if((aPanel != null) && (aPanel.getParent() != this)) this.doAddComponent(aPanel);
+             if(focused == oldPanel) focused = nullPanel;
+          }
             focusTab(getCurrentTab());
        }
     }
@@ -300,7 +306,7 @@ public Dimension getMinimumSize() {
    Dimension tabDim = super.getMinimumSize();
 
    // return the maximum size of all panels + the tabs and a fixed border...
-   return new Dimension(tabDim.width + max_w + 6, tabDim.height + max_h + 6);
+   return new Dimension(Math.max(tabDim.width, max_w) + 6, tabDim.height + max_h + 6);
 }
 
 public Dimension getPreferredSize() {
