@@ -269,7 +269,7 @@ public void setPage(int aPage,boolean doFire) {
   
   public synchronized Object[] getSelectedObjects() {
     Object[] retval = null;
-    if (currentPage>0) {
+    if (currentPage>=0) {
       retval = new Object[1];
       retval[0] = new Integer(currentPage);
     }
@@ -338,7 +338,7 @@ class PageChoiceListener implements ItemListener {
                 //enable the page image only if the combination matches a page
                 pageImage.setEnabled(0,pageIndex!=-1);
                 if (pageIndex==-1) return;
-	        setPage(pageIndex,false);
+	        setPage(pageIndex,true);
               } finally {
                 pageChanging = false;
               }
