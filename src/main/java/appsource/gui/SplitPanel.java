@@ -103,12 +103,12 @@ public class SplitPanel extends Panel
  {
   Component old;
   // Only the names "0" and "1" select a slot; any other name changes nothing and returns null.
-  if (name == "0")
+  if ("0".equals(name))
   {
    old = comp1;
    comp1 = comp;
   }
-  else if (name == "1")
+  else if ("1".equals(name))
   {
    old = comp2;
    comp2 = comp;
@@ -378,12 +378,12 @@ public class SplitPanel extends Panel
   public void setSplitLocation(int x, int y)
   {
    // The bounds passed to Util.clamp are: vertical, x - 2 between 1 and width - 5; horizontal, y -
-   // 2 between 0 and height - 4.
+   // 2 between 1 and height - 5.
    Rectangle parentBounds = getParent().getBounds();
    if (this$0.panelType == VERTICAL)
     setLocation(Util.clamp(x - HALF_SPLIT_GAP, 1, parentBounds.width - HALF_SPLIT_GAP * 2 - 1), 0);
    else
-    setLocation(0, Util.clamp(y - HALF_SPLIT_GAP, 0, parentBounds.height - HALF_SPLIT_GAP * 2));
+    setLocation(0, Util.clamp(y - HALF_SPLIT_GAP, 1, parentBounds.height - HALF_SPLIT_GAP * 2 - 1));
    repaint();
   }
 
