@@ -43,6 +43,7 @@ public class StatusArea extends Component
   protected   int 	  splitX;
 	int barX, barY;
   int controlHeight;
+  private double drawnPercent = 0;
 
 /**
  * Constructor
@@ -112,7 +113,7 @@ public double setProgress(double percent)
     else
     {
       progressPercent = percent;
-      double  change = progressPercent - previous;
+      double  change = progressPercent - drawnPercent;
       // only redraw on >3% changes
       if(	 change > 0.03
           || change < -0.03 )
@@ -241,6 +242,7 @@ private void drawProgress(Graphics g)
 {
 	g.setColor(barColor);
 	g.setClip(progX, progY, progW, progH);
+	drawnPercent = progressPercent;
 	int x = (int)(progX + progW * progressPercent);
 	g.fillRect(progX, progY, x, progH);
 	g.clearRect(x, progY, progW, progH);
