@@ -645,6 +645,8 @@ public class TabPanel extends Panel implements ItemSelectable
 			return;
 
 		int nAddedTab = doAddTab (label, isEnabled, image, nBeforeIndex);
+		if (isTab (nAddedTab) && nAddedTab <= curIndex)
+			curIndex++;
 		if (isVisible (nAddedTab))
 			triggerRepaint();
 	}
