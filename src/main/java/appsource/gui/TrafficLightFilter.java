@@ -13,6 +13,7 @@ public class TrafficLightFilter extends RGBImageFilter
   {
     canFilterIndexColorModel = true;
     
+    if (transColor != null) this.transColor = transColor.getRGB();
     if (tlMask != null)   this.tlMask  = tlMask.getRGB();
     if (tlData != null)   this.tlData  = tlData.getRGB();
   }
@@ -20,6 +21,7 @@ public class TrafficLightFilter extends RGBImageFilter
   // replaces pixels of the mask color with the data color
   public int filterRGB(int x, int y, int rgb)
   {
+    if ((rgb) == transColor) return rgb & 0x00FFFFFF;
     if ((rgb) == tlMask) return tlData;
     
     return rgb;
