@@ -578,6 +578,7 @@ static class MouseMotionProcessor extends MouseMotionAdapter
 public synchronized int getNumberItems()
 {
   int count=0;
+  if (rootNode == null) return count;
   Enumeration e = rootNode.getAllNodes().elements();
 
   while (e.hasMoreElements())
@@ -592,6 +593,7 @@ public synchronized int getNumberItems()
 public synchronized int getNumberSelected()
 {
   int count=0;
+  if (rootNode == null) return count;
   Enumeration e = rootNode.getAllNodes().elements();
   while (e.hasMoreElements())
   {
@@ -607,6 +609,7 @@ public synchronized TreeListNode[] getSelectedItems()
 {
   int      count = 0;
   TreeListNode[] selectedItems = new TreeListNode[getNumberSelected()];
+  if (rootNode == null) return selectedItems;
   Enumeration    e = rootNode.getAllNodes().elements();
   while (e.hasMoreElements())
   {
@@ -622,6 +625,7 @@ public synchronized TreeListNode[] getItems()
 {
   int      count = 0;
   TreeListNode[] items = new TreeListNode[getNumberItems()];
+  if (rootNode == null) return items;
   Enumeration    e = rootNode.getAllNodes().elements();
   while (e.hasMoreElements())
   {
