@@ -32,11 +32,13 @@ public class TreeListNode {
     }
 
     public TreeListNode(String text, Image typeImage) {
-	this(text, typeImage, false, 0, null);
+	this(text, null, false, 0, null);
+	this.typeImage = typeImage;
     }
 
     public TreeListNode(String text, Image typeImage, Object object) {
-	this(text, typeImage, false, 0, object);
+	this(text, null, false, 0, object);
+	this.typeImage = typeImage;
     }
 
     public TreeListNode(String text, Image checkedImage, boolean isChecked, int numberOfChildren, Object object) {
