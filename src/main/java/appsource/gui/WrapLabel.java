@@ -144,6 +144,10 @@ public class WrapLabel extends Component {
 
 		start = breakPos = end;
 	    } else if (fm.stringWidth(text.substring(start, end)) > widthLimit) {
+		if (breakPos == start) {
+		    breakPos = end;
+		}
+
 		tmp.addElement(text.substring(start, breakPos));
 
 		start = breakPos;
