@@ -245,7 +245,9 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory 
 	for (int i = 0; i < m_vCells.size(); i++){
 	    ((CoolCell)m_vCells.elementAt(i)).setShowText(m_bShowText);
 	}
-	m_grid.resized();
+	if (m_grid != null){
+	    m_grid.resized();
+	}
 	doUpdate();
     }
     
