@@ -236,6 +236,7 @@ public class CoolCell extends AlignedCell {
             for (int a = -lim; a < lim; a += 2){
                 g.drawLine(a, 0, a + lim, lim);
             }
+            g.setClip(0, 0, rect.width, m_size.height);
         }
         // draw the icon
         
