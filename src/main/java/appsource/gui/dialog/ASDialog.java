@@ -20,6 +20,16 @@ public class ASDialog {
 	public static final int NO = 2;
 	public static final int CANCEL = 3;
 
+	private static Frame hiddenOwner;
+
+	/**
+	 * Returns a single shared hidden owner frame for dialogs shown without one
+	 */
+	private static Frame getHiddenOwner() {
+		if( hiddenOwner == null ) hiddenOwner = new Frame();
+		return hiddenOwner;
+	}
+
 	/**
 	 * Shows message given the current params
 	 */
@@ -31,7 +41,7 @@ public class ASDialog {
 		}
 
 		if( infoDlg == null ) {
-			if( frame == null ) frame = new Frame();
+			if( frame == null ) frame = getHiddenOwner();
 			infoDlg = new InfoAppDialog( frame, msgType, txt, infoTxt );
 			infoDlg.showScreenCenter();
 			infoDlg = null;
@@ -50,7 +60,7 @@ public class ASDialog {
 		}
 
 		if( infoDlg == null ) {
-			if( frame == null ) frame = new Frame();
+			if( frame == null ) frame = getHiddenOwner();
 			infoDlg = new InfoAppDialog( frame, msgType, txt, btnTxt );
 			infoDlg.showScreenCenter();
 			infoDlg = null;
@@ -75,7 +85,7 @@ public class ASDialog {
 				infoDlg = null;
 			}
 			if( infoDlg == null ) {
-				if( frame == null ) frame = new Frame();
+				if( frame == null ) frame = getHiddenOwner();
 				infoDlg = new InfoAppDialog( frame, 2, txt,
 					WappletResource.getStr("hlp_ERROR") + "#" + String.valueOf(messageId) );
 				infoDlg.showScreenCenter();
@@ -113,7 +123,7 @@ public class ASDialog {
 	 */
 	public static boolean showYesNo( Frame frame, String txt ) {
 		String btnTxt[] = new String[] { GenericAppDialog.NOTEXT, GenericAppDialog.YESTEXT };
-		if( frame == null ) frame = new Frame();
+		if( frame == null ) frame = getHiddenOwner();
 		InfoAppDialog infoDlg = new InfoAppDialog( frame, 3, txt, btnTxt );
 		infoDlg.setModal(true);
 		infoDlg.showScreenCenter();
@@ -127,7 +137,7 @@ public class ASDialog {
 	 */
 	public static int showYesNoCancel( Frame frame, String txt ) {
 		String btnTxt[] = new String[] { GenericAppDialog.CANCELTEXT, GenericAppDialog.NOTEXT, GenericAppDialog.YESTEXT };
-		if( frame == null ) frame = new Frame();
+		if( frame == null ) frame = getHiddenOwner();
 		InfoAppDialog infoDlg = new InfoAppDialog( frame, 3, txt, btnTxt );
 		infoDlg.setModal(true);
 		infoDlg.showScreenCenter();
