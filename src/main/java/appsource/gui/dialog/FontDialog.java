@@ -60,7 +60,7 @@ public class FontDialog extends GenericAppDialog {
     Color.cyan, Color.white };  
   
   public FontDialog(Frame frame,String title,String help,boolean modal) {
-    this(frame,FRAMETITLE,help,true,null);
+    this(frame,FRAMETITLE,help,modal,null);
   }
   
   public FontDialog(Frame frame,String title,boolean modal) {
