@@ -137,7 +137,7 @@ public class GenericAppDialog extends Dialog{
 
   public void setVisible(boolean b){
     //if dialog is visible, don't need to re-show it again.
-    if(isShowing())return;
+    if(b && isShowing())return;
     if(b==true){
       lastBtnPressed=null;
       onShowDialog();
@@ -323,6 +323,7 @@ public class GenericAppDialog extends Dialog{
   }
 
   public void addHelpButton(){
+    if(btnHelp!=null)return;
     btnHelp=new PicButton(HELPIMG);
     btnHelp.addActionListener(new MyHelpBtnListener());
     btnHelp.addKeyListener(keyListener);
