@@ -203,7 +203,7 @@ public class InfoAppDialog extends GenericAppDialog {
 			if (glyph != null) {
 				Dimension dm = new Dimension(glyph.getWidth(null), glyph.getHeight(null));
 				glyphLoc.x = insets.left;
-				glyphLoc.y = (csize.height - dm.height) / 2 + insets.left;
+				glyphLoc.y = (csize.height - dm.height) / 2 + insets.top;
 				xOff += dm.width + HELPBUTTONGAP;
 			}
 
