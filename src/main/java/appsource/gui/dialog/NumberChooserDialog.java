@@ -98,6 +98,10 @@ public class NumberChooserDialog extends GenericAppDialog {
 	}
 
 	public void onOk() {
+		if (tfInterval.getText().length() == 0){
+			Toolkit.getDefaultToolkit().beep();
+			return;
+		}
 		iRefreshInterval = Integer.valueOf(tfInterval.getText()).intValue();
 
 		this.onClose();
