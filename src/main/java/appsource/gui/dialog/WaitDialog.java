@@ -50,6 +50,7 @@ public class WaitDialog
   public void onDialogOpened()
   {
     animImg.setAnimating(true);
+    new WaitThread(null, this, watchedThread).start();
   }
 
 // Panel painting
@@ -61,11 +62,14 @@ public class WaitDialog
 // Caption drawn around the animated image
   String caption;
 
+// Thread watched once the dialog has opened
+  Thread watchedThread;
+
 // Thread pattern: tell the thread the appthread would be watched and join that thread
 // close the dialog once the thread is done
   public void start(Thread appThread)
   {
-    new WaitThread(null, this, appThread).start();
+    watchedThread = appThread;
 
     showScreenCenter();
   }
