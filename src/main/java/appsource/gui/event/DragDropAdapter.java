@@ -48,7 +48,9 @@ public class DragDropAdapter
           {
             Component test = (Component) en.nextElement();
             Dimension dim = test.getSize();
-            Point location = test.getLocationOnScreen();
+            Point location;
+            try { location = test.getLocationOnScreen(); }
+            catch (java.awt.IllegalComponentStateException notShowing) { continue; }
             
             r.setBounds(location.x, location.y, dim.width, dim.height);
                 // See if target location is contained within the bounds rectangle
