@@ -50,7 +50,7 @@ public class HintEvent
         typeStr = "HINT MESSAGE";
         break;
       case HINT_STATUS:
-        typeStr = "HINT MESSAGE";
+        typeStr = "STATUS MESSAGE";
         break;
       default:
         typeStr = "unknown type";
