@@ -17,7 +17,7 @@ public class ProgressEvent
   public static final int PROG_VALUE  = 10010;
 
   public static final int PROG_FIRST     = PROG_VALUE;
-  public static final int PROG_LAST      = 10002;
+  public static final int PROG_LAST      = PROG_VALUE;
 
   /** Creates a new ProgressEvent object
    * @param source An object that is has some relation to the message you'd send here (like mouse location)
