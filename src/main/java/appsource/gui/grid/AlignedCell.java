@@ -147,7 +147,7 @@ public class AlignedCell extends Cell
 		FontMetrics fm = tk.getFontMetrics(m_Font);
 
 		int nHeight =  fm.getMaxAscent() + fm.getMaxDescent() + mInsets.top + mInsets.bottom;
-		String s = "".concat(String.valueOf(getString()));
+		String s = (getString() == null) ? "" : getString();
 		int nWidth = fm.stringWidth(s) + mInsets.left + mInsets.right;
 		return new Dimension(nWidth, nHeight);
 	}
