@@ -191,7 +191,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 		for(int index=row;index>=0;index--)
 		{
 			sVal =  getCell(index, col).getString();
-			if (sVal != "")
+			if (!"".equals(sVal))
 				break;
 		}
 		if (sVal ==null)
@@ -205,7 +205,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 		for(int index=col;index>=0;index--)
 		{
 			sVal =  getCell(row, index).getString();
-			if (sVal != "")
+			if (!"".equals(sVal))
 				break;
 		}
 		if (sVal ==null)
@@ -566,6 +566,8 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 	public void paint(Graphics g)
 	{
 		super.paint(g);
+		if (m_bgImage!=null)
+			paintImageBackground(g);
 
 		Rectangle clip=g.getClipBounds();
 		if (clip==null)
@@ -730,7 +732,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 				{
 					// 2004: mouse enter
 					GridEvent ge = new GridEvent(cell,2004,event.getX(),
-								event.getY(),m_mouseRow,m_mouseCol);
+								event.getY(),nRow,nCol);
 					for (int i = 0; i < vector.size(); ++i)
 					{
 						((IGridAction) (vector.elementAt(i))).onMouseEnter(ge);
@@ -964,9 +966,9 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 		{
 			Cell cell=cellMatrix.getCell(ptLastLP);
 			if ((m_dragCell==null)||(cell==null))
-				return ;
+				{ g.dispose(); return ; }
 			if ((m_dragCell.getRow()>=HeaderRowCount)&&(m_dragCell.getColumn()>=HeaderColCount))
-				return ;
+				{ g.dispose(); return ; }
 			Rectangle rc=cellMatrix.getCellRectangle(cell.getRow(), cell.getColumn());
 			g.setXORMode(Color.darkGray);
 			// drop modes: 2011 before, 2012 after, 2000 on
@@ -1026,7 +1028,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 			Point ptFirst_DP=DPtoLP(ptFirstLP);
 			Rectangle rc=cellMatrix.getCellRectangle(ptFirst_DP);
 			if (rc==null)
-				return ;
+				{ g.dispose(); return ; }
 			int x=ptFirst_DP.x-rc.x;
 			int y=ptFirst_DP.y-rc.y;
 			g.setXORMode(Color.darkGray);
@@ -1125,6 +1127,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 		g.copyArea(src_x,0,src_w,size.height,dx,0);
 		g.clipRect(paint_x,0,paint_w,size.height);
   		paint(g);
+		g.dispose();
 	}
 
     public void scrollVertical (int y)
@@ -1171,5 +1174,6 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 		g.copyArea(0,src_y,size.width,src_h,0,dy);
 		g.clipRect(0,paint_y,size.width,paint_h);
   		paint(g);
+		g.dispose();
  	}
 }
