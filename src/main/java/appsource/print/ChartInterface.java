@@ -41,7 +41,10 @@ public class ChartInterface
                                                                               new Integer(width), new Integer(height), 
                                                                               new Integer(forResolution), new Integer(displayResolution)});
     } 
-    catch (Exception ex) {return null;}
+    catch (Exception ex) {
+      Util.debugOut("ERROR getting chart image from appsource.chart.ChartManager\n"+ex+(ex.getCause()!=null ? "\n"+ex.getCause() : ""));
+      return null;
+    }
   						
    }   
 }
