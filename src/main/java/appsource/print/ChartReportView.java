@@ -64,6 +64,7 @@ public class ChartReportView
     String[][] theViewData = theView.getData();
 
     // Get the total number of rows for the current view
+    totalRows = 0;
     for (int jj=0; jj<nRows; jj++)
     {
       if (!theViewData[jj][0].equals(""))
