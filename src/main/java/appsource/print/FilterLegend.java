@@ -64,7 +64,7 @@ public class FilterLegend extends Rectangle
   //---------------------------------------------------------------------------------
   public void draw(Graphics g, int x, int y)
   {
-    if ((Items.length <= 1) && (!AlwaysShowHeader))
+    if ((Items == null) || ((Items.length <= 1) && (!AlwaysShowHeader)))
       return;
 
      Toolkit     tk      = Toolkit.getDefaultToolkit();
@@ -108,7 +108,7 @@ public class FilterLegend extends Rectangle
   //-----------------------------------------------------------------------------
   public java.awt.Dimension getPreferredSize()
   {
-    if ((Items.length <= 1) && (!AlwaysShowHeader))
+    if ((Items == null) || ((Items.length <= 1) && (!AlwaysShowHeader)))
       return new Dimension(0,0);
 
      width = 0;
