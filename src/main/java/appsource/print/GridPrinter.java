@@ -463,7 +463,7 @@ public class GridPrinter
     String s = "";
     for (int i = col; i >= 0;  i--) {
       s  = myView.getData()[row][i];
-      if (s.trim().length() > 0)
+      if (s != null && s.trim().length() > 0)
         break;
     }
     return s == null ? "" : s;
@@ -474,7 +474,7 @@ public class GridPrinter
     String s = "";
     for (int i = row; i >= 0; i--) {
       s  = myView.getData()[i][col];
-      if (s.trim().length() > 0)
+      if (s != null && s.trim().length() > 0)
         break;
     }
     return s == null ? "" : s;
