@@ -275,12 +275,8 @@ public void windowClosing(WindowEvent windowevent)
        } else
        {
         SecurityManager securitymanager = System.getSecurityManager();
-        if(securitymanager == null)
-        {
-         System.err.println("ERROR: getting security manager");
-         return;
-        }
-        securitymanager.checkPrintJobAccess();
+        if(securitymanager != null)
+         securitymanager.checkPrintJobAccess();
        }
       }
       catch(Exception exception)
@@ -367,6 +363,7 @@ public void windowClosing(WindowEvent windowevent)
 			for (int i = 0; i < m_RP.maxPages; i++) choicePages.add(Integer.toString(i + 1));
 			setChoiceSize();
 			choicePages.select(0);
+			choicePages.setEnabled(!(m_bChartPrinter && m_bCurrentPageOnly));
 		}
 		return true;
   	}
