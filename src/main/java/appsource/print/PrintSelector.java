@@ -121,6 +121,7 @@ public class PrintSelector extends GenericAppDialog {
       myReport = new ReportData(myView, pageWidth, pageHeight);
       myReport.setFromViewSettings();
       dlgReport = new ReportDialog(myFrame, myReport);
+      dlgReport.addDialogListener(new ReportDialogOkListener());
 
       try {
          jbInit();
@@ -293,7 +294,6 @@ public class PrintSelector extends GenericAppDialog {
 
    void btnReportSetupAction(ActionEvent e) {
       dlgReport.setCurrentPanelIndex(Preview.nCurrentPanelIndex);
-      dlgReport.addDialogListener(new ReportDialogOkListener());
       dlgReport.showScreenCenter();
    } // btnReportSetupAction
 
@@ -307,7 +307,7 @@ public class PrintSelector extends GenericAppDialog {
       {
      /** computes the size of the columns and
         wraps some square around them.
-        The second column reuses the first column's Dimension.
+        The second column uses its own Dimension.
      **/
       public Dimension calculateSize (Container target) {
          Dimension firstcol = new Dimension(0, BORDERGAP);
@@ -322,7 +322,7 @@ public class PrintSelector extends GenericAppDialog {
          firstcol.width = Math.max(firstcol.width,d.width);
          firstcol.height = firstcol.height + d.height + BORDERGAP;
          // second is second col
-         secondcol = firstcol;
+         secondcol = new Dimension(0,0);
          secondcol.width = 0;
          secondcol.height = BORDERGAP;
          d = chxPreview.getPreferredSize();
