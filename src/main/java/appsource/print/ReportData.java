@@ -9,6 +9,7 @@ import appsource.wapi.Wapi;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -269,6 +270,7 @@ public View _view;
 	{
 		Width = width;
 		Height = height;
+		ColorPrinting = inColorPrinting;
 		String heatmap = "#EEEEEE";
 		HighColor = GridPrinter.rgbToColor(heatmap, Color.yellow);
 		heatmap = "#DDDDDD";
@@ -560,6 +562,8 @@ public View _view;
 				//hardcoded initialization 
 				sSettings[0] = "&Q";
 				sSettings[1] = "100";
+				settings = new String[sSettings.length];
+				Arrays.fill(settings, "");
 			}
 			sSettings[2] = String.valueOf(IncludeGridLines?BOXLINEALL : BOXLINENONE);
 			sSettings[3] = String.valueOf(this.WithDescription);
