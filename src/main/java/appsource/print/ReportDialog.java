@@ -46,6 +46,8 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
 
     ReportData m_Fmt;
 
+    int m_nResetWithDescription;
+
     public static int BORDERGAP = 2;
     public static final int  BEVELSIZE = 1;
     public static int GAP = 4;
@@ -558,6 +560,8 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
 
     void reset() {
 
+        m_nResetWithDescription = m_Fmt.WithDescription;
+
         HeaderTitleFont = m_Fmt.Header.font;
         HeaderBodyFont = m_Fmt.Header.bodyFont;
 
@@ -620,6 +624,7 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
         mapFooterTab();
         mapFilterTab();
         mapTrafficLightTab();
+        m_nResetWithDescription = m_Fmt.WithDescription;
 
         boolean bOldSave = m_Fmt.getSaveAsDefault();
         if (cbxSaveAsDefault.getState() )
@@ -637,6 +642,7 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
     }
     public void onCancel()
     {
+        m_Fmt.WithDescription = m_nResetWithDescription;
         onClose();
     }
 
@@ -779,7 +785,6 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
        fd.setSelectedFont(GridTitleFont);
        fd.showScreenCenter();
 
-       m_Fmt.Grid.font = GridTitleFont;
     }
 
     class GridTitleFontListener extends ADialogAdapter
@@ -1057,16 +1062,31 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
         TLTextFont = m_Fmt.TrafficLight.bodyFont;
         TLchxGrayScale.setState(m_Fmt.UseGrayScale);
         TLcbxAlign.select(m_Fmt.TrafficLight.align);
+        for (int i = 0; i < vTLcheckboxes.size(); i++)
+            if (m_Fmt.WithDescription == i)
+                ((Checkbox) vTLcheckboxes.elementAt(i)).setState(true);
 
         if(!(m_Fmt.IncludeTrafficLights))
         {
             for (int i = 0; i < vTLcheckboxes.size(); i++)
                 ((Checkbox) vTLcheckboxes.elementAt(i)).setEnabled(false); 
 
+            TLchxGrayScale.setEnabled(false);
             TLcbxAlign.setEnabled(false);
             TLbtnTitleFont.setEnabled(false);
             TLbtnSubtitleFont.setEnabled(false);
             TLbtnTextFont.setEnabled(false);
+        }
+        else
+        {
+            for (int i = 0; i < vTLcheckboxes.size(); i++)
+                ((Checkbox) vTLcheckboxes.elementAt(i)).setEnabled(true); 
+
+            TLchxGrayScale.setEnabled(true);
+            TLcbxAlign.setEnabled(true);
+            TLbtnTitleFont.setEnabled(true);
+            TLbtnSubtitleFont.setEnabled(true);
+            TLbtnTextFont.setEnabled(true);
         }
 
     }
@@ -1183,7 +1203,7 @@ void tabsetBpanelTabLow_actionPerformed(ActionEvent e)
             di.height += d.height + 2;
             // The save as default checkbox
             d = ReportDialog.this.cbxSaveAsDefault.getPreferredSize();
-            di.height += d.height + BORDERGAP;
+            di.height += Math.max(d.height, ReportDialog.this.btnRestoreDefault.getPreferredSize().height) + BORDERGAP;
             di.width = Math.max(d.width, di.width);
      
              /* Add in the borders */
@@ -1217,7 +1237,7 @@ void tabsetBpanelTabLow_actionPerformed(ActionEvent e)
         
             // the tabset panel fills the space above the bottom row.
             ReportDialog.this.tabsetPanel1.setBounds(insets.left, insets.top,
-                         si.width, si.height - d.height - 2); 
+                         si.width, si.height - Math.max(lowerBorder, d.height) - 2); 
          }
      }
 }
