@@ -127,7 +127,7 @@ public class ReportPrinter implements ReportInterface
 
 	public boolean isValidPage(int i)
 	{
-		if (i > 0 && i < maxPages)
+		if (i > 0 && i <= maxPages)
 			return true;
 		else
 			return false;
@@ -192,17 +192,20 @@ public class ReportPrinter implements ReportInterface
 				
 				doEndPage(gr);
 				m_nPageNumber++;
-				gr.dispose();
 
 				b_PageChange=doPageChange(gr,m_nPageNumber);
 				if (b_PageChange==true)
+				{
+					gr.dispose();
 					gr=pj.getGraphics();
+				}
 				else
 					break;
 			}
 			}
-			pj.end();
 			doAfterPrint(gr);
+			gr.dispose();
+			pj.end();
 	}
 
 	/** Print the next page
@@ -248,6 +251,7 @@ public class ReportPrinter implements ReportInterface
 			doNewPage(gr);
 			if (doPrintHeader(gr))
 				doPrintPage(gr);
+			doPrintFooter(gr);
 			doEndPage(gr);
 			return true;
 	}
