@@ -63,7 +63,7 @@ import java.awt.Toolkit;
                 gr.drawString(Text, nOffset + rectColor.width *3/2, y + nScrollY + height - nStart);
                 gr.drawRect(nOffset, y+2 + nScrollY + nBorder2, rectColor.width, rectColor.height);
                 gr.setColor(m_color);
-                gr.fillRect(nOffset+1, y+2 + nScrollY + m_nBorder + 1 + nBorder2, rectColor.width - 1 , rectColor.height-1);
+                gr.fillRect(nOffset+1, y+2 + nScrollY + 1 + nBorder2, rectColor.width - 1 , rectColor.height-1);
                 gr.setColor(Color.black);
             }
             else
