@@ -135,6 +135,7 @@ public abstract class Wapi
   {
     boolean was = wapi.loggedIn;
     wapi.loggedIn = false;
+    wapi.settings.clear();
     if (was)
       call(new String[] {"LOGOUT"});
     close();
