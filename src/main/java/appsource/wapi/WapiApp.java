@@ -46,6 +46,7 @@ public class WapiApp extends Applet implements WapiListener, WapiLoginListener {
   }
 
   public void stop() {
+	  closeWapi();
   }
 
   public void quit() {
@@ -524,8 +525,10 @@ public class WapiApp extends Applet implements WapiListener, WapiLoginListener {
 
 	    wapi.loadView(view);
 	    wapi.waitForServer(0);
-	    System.out.println(this.getFocusView().getHTMLData());
-	    return this.getFocusView();
+	    View fv = this.getFocusView();
+	    if (fv != null)
+	    	System.out.println(fv.getHTMLData());
+	    return fv;
 
 	 }
 
