@@ -387,6 +387,9 @@ public class JapiProtocol extends Wapi
     synchronized (pending)
     {
       connected = false;
+      for (int i = 0; i < pending.size(); i++)
+        ((Pending)pending.elementAt(i)).done = true;
+      pending.removeAllElements();
       pending.notifyAll();
     }
     io.close();
