@@ -233,8 +233,10 @@ public class Wapplet extends WapiApp
 
     public void mouseClicked(MouseEvent evt) {
       if (!evt.isMetaDown() && outer.inFrame &&
-	  !outer.appFrame.isShowing())
+	  !outer.appFrame.isShowing()) {
 	outer.init();
+	outer.start();
+      }
     }
 
     FrameRestoreListener(Wapplet outer) {
@@ -634,11 +636,8 @@ public class Wapplet extends WapiApp
 	  if (canPrint()) {
 	      if (!Hack.isNav4()) {
 		  SecurityManager sm = System.getSecurityManager();
-		  if (sm==null)  {
-		      System.err.println("ERROR: getting security manager");
-		      return;
-		  }
-		  sm.checkPrintJobAccess();
+		  if (sm!=null)
+		      sm.checkPrintJobAccess();
 	      } else
 		  Security.enable().invoke(null, Security.get("UniversalPrintJobAccess"));
 	      
@@ -663,7 +662,7 @@ public class Wapplet extends WapiApp
   public void doEditData() {
     if (wapi != null) {
       View v = wapi.getFocusView();
-      if (v.isWriteBackSupported() &&
+      if (v!=null && v.isWriteBackSupported() &&
 	  v.isWriteBackAllowed())
 	WriteBackDlg.execute(appFrame, v, getSize(),
 			     myHelpListener);
@@ -677,12 +676,19 @@ public class Wapplet extends WapiApp
    */
   protected String encode(String s) {
     final String keepAlways = "$-.+!*'(),/";
-    int n = s.length();
+    byte[] bs;
+    try {
+      bs = s.getBytes("UTF-8");
+    } catch (java.io.UnsupportedEncodingException e) {
+      bs = s.getBytes();
+    }
+    int n = bs.length;
     String rs = "";
     for (int i=0; i<n; i++) {
-      char c = s.charAt(i);
-      if (!Character.isJavaIdentifierPart(c) && keepAlways.indexOf(c)<0)
-	rs += ("%") + Integer.toHexString(c);
+      char c = (char)(bs[i] & 0xff);
+      if (c>=128 || Character.isISOControl(c) ||
+	  (!Character.isJavaIdentifierPart(c) && keepAlways.indexOf(c)<0))
+	rs += ("%") + (c<16?"0":"") + Integer.toHexString(c);
       else
 	rs += c;
     }
@@ -782,6 +788,7 @@ public class Wapplet extends WapiApp
 	out.write(v.getHTMLData());
 	out.close();
       } catch (Exception e) {
+	try { out.close(); } catch (Exception ce) { }
 	ASDialog.showError(appFrame,
 			   formatMsg("FILE_WRITE_ERR_FMT",
 				     f.getAbsolutePath()), -1);
@@ -944,6 +951,8 @@ public class Wapplet extends WapiApp
 	  er = outer.wapi.login(outer.wiredUserID,
 				ld.password, ld.newPassword,
 				userSet);
+	  if (er==0)
+	    outer.wiredPass = ld.newPassword;
 	}
       }
       
