@@ -45,6 +45,7 @@ public class ConnectionDlg extends GenericAppDialog
 	protected Wapi 	wapi;
 	DBConnection[] connectList;
 	DBConnection rightClickConn;
+	private PopupMenu mPopup;
 
 	private ScrolledGrid mScrollGrid;
 	private Grid			mGrid;
@@ -219,7 +220,11 @@ public class ConnectionDlg extends GenericAppDialog
 		if (conn == null)
 			return;
 
+		if ((mPopup != null) && (mPopup.getParent() != null))
+			mPopup.getParent().remove(mPopup);
+
 		PopupMenu popup = new PopupMenu();
+		mPopup = popup;
 		parent.add(popup);
 
 		MenuItem item;
