@@ -345,7 +345,8 @@ public class DimBrowser extends GenericAppDialog {
 		TreeListNode node = null;
 		Member parent = myDim.findParent(mem);
 		if (parent == myDim.getTopMember()) {
-			return browserTree.getRootNode();
+			node = browserTree.getMembersNode(mem);
+			return (node != null) ? node : browserTree.getRootNode();
 		}
 
 		node = addAncestorTree(parent);
