@@ -72,7 +72,7 @@ public class LRODlg extends GenericAppDialog implements ICellFactory {
 
     public LRODlg(Frame oFrame, View myV, int row, int col, HelpListener helpListener) {
         super(oFrame,      WappletResource.getStr("lro_TITLE"), WappletResource.getStr("lro_TEXT3D"), null,
-                WappletResource.getStr("lro_HINT"), WappletResource.getStr(lro_HELP), false, true);
+                WappletResource.getStr("lro_HINT"), lro_HELP, false, true);
         this.myView = myV;
         this.cellRow = row;
         this.cellCol = col;
