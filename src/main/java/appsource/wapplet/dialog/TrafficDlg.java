@@ -337,7 +337,7 @@ ResourceFactory factory= WappletResource.getFactory();
 		  int selectedIndex;
 			selectedIndex = selectedBox.getSelectedIndex();
 			if (selectedIndex >= 0) {
-				percentCK.setState(tlData.isPercent(selectedIndex));
+				setLimitCBG.setSelectedCheckbox(tlData.isPercent(selectedIndex) ? percentCK : valueCK);
 				if (tlData.isUsingFixedLimits(selectedIndex)) {
 					defTLChoice.select(myView.getMemberDispName ( tlData.getTrafficLightMember(selectedIndex) ));
 					defByChoice.select(myView.getMemberDispName ( tlData.getTrafficLightMember(selectedIndex) ));
@@ -345,7 +345,7 @@ ResourceFactory factory= WappletResource.getFactory();
 				} else {
 					defTLChoice.select(myView.getMemberDispName (tlData.getTrafficLightMember(selectedIndex)));
 					defByChoice.select(myView.getMemberDispName (tlData.getByMember(selectedIndex)));
-					fixedCK.setState(false); setFixed(false);
+					compCK.setState(true); setFixed(false);
 				}
 				highColorChooser.setBackground(tlData.getHighColor(selectedIndex));
 				midColorChooser.setBackground(tlData.getMidColor(selectedIndex));
