@@ -120,8 +120,8 @@ public class ViewChooser extends java.awt.Panel implements ICellFactory
          for (int x = 0; x < groupList.length; x++) {
            tabPanel.addTab(groupList[x].getName(), true,
                            groupList[x].isReadOnly() ? mTabLockImage : null);
-           selectFocusView();
          }
+         selectFocusView();
        }
        else {
          if (groupList.length < tabPanel.getTabCount()) { //deleted tab
@@ -129,8 +129,8 @@ public class ViewChooser extends java.awt.Panel implements ICellFactory
            for (int x = 0; x < groupList.length; x++) {
              tabPanel.addTab(groupList[x].getName(), true,
                              groupList[x].isReadOnly() ? mTabLockImage : null);
-             selectFocusView();
            }
+           selectFocusView();
          }
          for (int x = 0; x < groupList.length; x++) {
            if (!tabPanel.getLabel(x).equals(groupList[x].getName())) { //new tabs
