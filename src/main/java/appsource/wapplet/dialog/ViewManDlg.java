@@ -55,6 +55,7 @@ public class ViewManDlg extends GenericAppDialog {
 
   protected static ViewManDlg mDlg = null;
   int result;
+  private PopupMenu popup;
 
   public static int execute(Frame appFrame, Wapi wapi, HelpListener helpListener) {
 
@@ -133,9 +134,15 @@ public class ViewManDlg extends GenericAppDialog {
 
   public int getResult() { return result; }
 
+  private void addPopup(Component comp, PopupMenu pop) {
+    if (popup != null && popup.getParent() != null) popup.getParent().remove(popup);
+    popup = pop;
+    comp.add(pop);
+  }
+
   public void showViewMenu(Component comp, int x, int y) {
     PopupMenu pop = new PopupMenu();
-    comp.add(pop);
+    addPopup(comp, pop);
     pop.add(new MenuItem(VIEW_PROP_MENU));
     MenuItem m = new MenuItem(VIEW_DEL_MENU);
     pop.add(m);
@@ -146,7 +153,7 @@ public class ViewManDlg extends GenericAppDialog {
 
   public void showGroupMenu(Component comp, int x, int y) {
     PopupMenu pop = new PopupMenu();
-    comp.add(pop);
+    addPopup(comp, pop);
     pop.add(new MenuItem(GROUP_PROP_MENU));
     MenuItem m = new MenuItem(GROUP_DEL_MENU);
     pop.add(m);
