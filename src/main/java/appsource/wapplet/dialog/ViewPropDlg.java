@@ -233,8 +233,8 @@ implements FocusListener, KeyListener {
          !myView.isRightClick() || !myView.isDispChangeAllowed());
       viewLockCK.setEnabled(editable && !isExtrnView);
 
-      lockOptsGB.setEnabled(!myView.isDrillPivot() || 
-         !myView.isRightClick() || !myView.isDispChangeAllowed());
+      lockOptsGB.setEnabled(editable && (!myView.isDrillPivot() || 
+         !myView.isRightClick() || !myView.isDispChangeAllowed()));
       drillCK.setState(!myView.isDrillPivot());
       rightClickCK.setState(!myView.isRightClick());
       dispChangeCK.setState(!myView.isDispChangeAllowed());
@@ -245,6 +245,7 @@ implements FocusListener, KeyListener {
       viewNameTF.addTextListener(new ViewNameTextProcessor(20));
 
       groupNameTF.setText(myView.getGroup());
+      groupNameTF.setEnabled(editable);
       groupNameCB.setEnabled(editable);
       groupNameCB.setSize(237, 0);
       groupNameCB.addItemListener(new GroupNameListener());
