@@ -125,6 +125,14 @@ class ViewRefDlg extends GenericAppDialog
 
   protected HelpListener helpListener;
 
+  private PopupMenu popup;
+
+  private void replacePopup(PopupMenu menu){
+    if (popup != null && popup.getParent() != null)
+      popup.getParent().remove(popup);
+    popup = menu;
+  }
+
   public
   ViewRefDlg(Frame frame, Wapi wapi, HelpListener listener){
     super(frame, WappletResource.getStr("vr_TITLE"), WappletResource.getStr("vr_TITLE"), null, WappletResource.getStr("vr_HELPTEXT"), vr_HELP, false, true);
@@ -223,6 +231,7 @@ class ViewRefDlg extends GenericAppDialog
 
   public void showViewMenu(Component c, int x, int y){
     PopupMenu menu = new PopupMenu();
+    replacePopup(menu);
     c.add(menu);
 
     MenuItem mi = new MenuItem(ViewManDlg.VIEW_PROP_MENU);
@@ -244,6 +253,7 @@ class ViewRefDlg extends GenericAppDialog
 
   public void showGroupMenu(Component c, int x, int y){
     PopupMenu menu = new PopupMenu();
+    replacePopup(menu);
     c.add(menu);
 
     MenuItem mi = new MenuItem(ViewManDlg.GROUP_PROP_MENU);
@@ -321,6 +331,7 @@ class ViewRefDlg extends GenericAppDialog
     tfUserName.setText(userID);
     tfPassword.setText(pass);
     cbAutoLogin.setState(autoLogin);
+    setAutoLogin(autoLogin);
   }
 
   public boolean execute(){
@@ -533,7 +544,7 @@ class ViewRefDlg extends GenericAppDialog
       height += dim.height + GAP;
 
       dim = sizeGrp.getPreferredSize();
-      width = dim.width;
+      width = Math.max(width, dim.width);
       height += dim.height;
 
       width += insets.left + insets.right;
