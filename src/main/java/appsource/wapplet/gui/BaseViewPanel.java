@@ -69,6 +69,7 @@ public abstract class BaseViewPanel extends FramePanel implements ViewListener,
     public BaseViewPanel(View v) {
         super(0, 0, 0, 1, false, false);
         setLayout(new BorderLayout());
+        myView = v;
         extrnMngr = null;
         extrnAction = null;
     }
@@ -94,7 +95,7 @@ public abstract class BaseViewPanel extends FramePanel implements ViewListener,
     {
         public void actionPerformed(ActionEvent e)
         {
-            if (extrnAction != null)
+            if (extrnMngr != null)
             {
                 String name = e.getActionCommand();
                 extrnMngr.performOption(name, popupRow, popupCol);
