@@ -150,7 +150,11 @@ public class DimSelectListBox extends ImageListBox
         {
             int existingIndex = indexOf(d);
             if (existingIndex >= 0)
+            {
                 removeItem(existingIndex);
+                if (existingIndex < index)
+                    index--;
+            }
 
             if (index < 0)
                 index = getCellCount();
