@@ -519,7 +519,7 @@ public class MultiViewPanel extends FramePanel
 
   public void wapiViewEvent(View view, int eventType)
     {
-    if(view.getParentHandle() > 0 &&
+    if(view != null && view.getParentHandle() > 0 &&
        view.getParentHandle() < 100)
       {
       return;
