@@ -49,32 +49,21 @@ public class OptionsMenu extends Menu
   public void setMenuItems(DatabaseOption[] dbOpts)
     {
     dbOpt = dbOpts;
-    MenuItem mi;
     Menu m;
     DatabaseOption o0;
     setEnabled(true);
+    m = parentMenu;
+    m.removeAll();
     if (dbOpts==null || dbOpts.length<1)
       return;
     Stack mstack = new Stack();
 
-    m = parentMenu;
-    m.removeAll();
     o0 = dbOpts[0];
     for (int i=1; i<dbOpts.length; i++)
       {
       while(o0.getLevel()<mstack.size())
         {
-        if (m.isEnabled())
-          {
-          boolean en = false;
-          for(int j=0;j<m.getItemCount();j++)
-            {
-            mi = m.getItem(j);
-            en = en || mi.isEnabled();
-            }
-          m.setEnabled(en);
-          }
-
+        updateEnabled(m);
         m= (Menu)mstack.pop();
         }
 
@@ -99,7 +88,32 @@ public class OptionsMenu extends Menu
           }
           o0 = dbOpts[i];
         }
-      addMenuItem(m, o0, dbOpts.length-1);
+      while(o0.getLevel()<mstack.size())
+        {
+        updateEnabled(m);
+        m= (Menu)mstack.pop();
+        }
+      if(m!=null)addMenuItem(m, o0, dbOpts.length-1);
+      while(!mstack.empty())
+        {
+        updateEnabled(m);
+        m= (Menu)mstack.pop();
+        }
+    }
+
+  private void updateEnabled(Menu m)
+    {
+    MenuItem mi;
+    if (m!=null && m.isEnabled())
+      {
+      boolean en = false;
+      for(int j=0;j<m.getItemCount();j++)
+        {
+        mi = m.getItem(j);
+        en = en || mi.isEnabled();
+        }
+      m.setEnabled(en);
+      }
     }
 
   //overridden by menu extensions so they can remove menu entries.
