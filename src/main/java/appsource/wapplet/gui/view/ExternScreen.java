@@ -166,6 +166,13 @@ public class ExternScreen extends BaseScreen {
 			} catch (Exception ex) {
 				if (!outfile.exists())
 					throw ex;
+			} finally {
+				if (dos != null) {
+					try {
+						dos.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			Util.executeOsCmd(outfile.getAbsolutePath());
 			Util.debugOut(outfile.getAbsolutePath());
