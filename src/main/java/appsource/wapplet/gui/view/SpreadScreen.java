@@ -441,6 +441,8 @@ public class SpreadScreen extends BaseScreen implements ICellFactory {
             }
         }
 
+        PopupMenu lastSetMenu;
+
         public void onMousePressed(GridEvent e) {
             SpreadCell ac = (SpreadCell) e.getSource();
             if (e.getID() == 2007)
@@ -483,8 +485,11 @@ public class SpreadScreen extends BaseScreen implements ICellFactory {
             if (ac.isHeader())
                 return;
 
+            if (lastSetMenu != null)
+                mGrid.remove(lastSetMenu);
             PopupMenu setMenu = new PopupMenu();
             mGrid.add(setMenu);
+            lastSetMenu = setMenu;
             MenuItem sm = new MenuItem(sss_SETMISSING);
             setMenu.add(sm);
             setMenu.addActionListener(new SetMissingListener(ac, this));
