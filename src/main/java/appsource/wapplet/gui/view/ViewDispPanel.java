@@ -172,7 +172,11 @@ public class ViewDispPanel extends BaseViewPanel {
             try {
               dispScreen = (BaseScreen)chartClass.newInstance();
               dispScreen.setView(myView);
-            } catch (Exception  e) {}
+            } catch (Exception  e) {
+              Util.debugOut("ERROR creating appsource.chart.ChartScreen\n"
+                  + e);
+              dispScreen = new SpreadScreen(myView, false);
+            }
           }
         } else if (newViewClass.equals("TDebugScreen")) {
           dispScreen = new DebugScreen(myView);
