@@ -69,7 +69,9 @@ public class DesignerAction {
                         default:
                                 break;
 			}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	public void doAction(int index){
 		try{
@@ -79,7 +81,9 @@ public class DesignerAction {
                         default:
                                 break;
 			}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	public void doAction(int indexes[]){
 		try{
@@ -93,7 +97,9 @@ public class DesignerAction {
                         default:
                                 break;
 			}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	public void doAction(String selStr){
 		try{
@@ -122,6 +128,8 @@ public class DesignerAction {
                         default:
                                 break;
 			}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}		
 	}
