@@ -81,7 +81,7 @@ public class DesignerHTMLScr extends Panel{
 			String fn = "" ;
 			String ext = "*.html";
 			if (dir != null){
-				fn = ext;
+				fn = File.createTempFile("script",".html",dir).getName();
 				}
 			else{
 				FileDialog fd = new FileDialog(f,ResourceFactory.getStr("ext_DIALOG_TITLE"),FileDialog.SAVE);
@@ -105,6 +105,7 @@ public class DesignerHTMLScr extends Panel{
 				os.write(data);
 				os.close();
 				}catch(Exception e2){
+					try{ os.close(); }catch(Exception e4){}
 					ASDialog.showError(f,rf.formatMsg("FILE_WRITE_ERR_FMT", new Object[]{theFile.getAbsolutePath()}),-1);
 					return;
 					}
