@@ -26,7 +26,7 @@ public class DesignerLabel extends FormComponent{
 			if (strName.equals("transparent")) return true;
 			else if (strName.equals("alignment")){
 				String lower = strValue.toLowerCase();
-				if (lower.equals("taleft")) this.alignment = 0;
+				if (lower.startsWith("taleft")) this.alignment = 0;
 				else if (lower.equals("tacenter")) this.alignment = 1;
 				else this.alignment = 2;
 				return true;
