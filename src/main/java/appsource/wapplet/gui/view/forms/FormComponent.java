@@ -49,7 +49,8 @@ public class FormComponent
         height = 0;
         tabOrder = 0;
         align = "alNone";
-        delphiClass = "CLASS NOT SET";
+        if (delphiClass == null)
+            delphiClass = "CLASS NOT SET";
         color = SystemColor.control;
         String fontName = "Helvetica";
         int fontHeight = 11;
