@@ -250,9 +250,11 @@ public class FormManager implements WapiListener, HintListener
 
         public void run()
         {
-            if (formManager.viewsWaiting != null)
-                while (formManager.viewsWaiting.size() > 0)
-                    Util.sleep(1000);
+            Vector waiting;
+            while ((waiting = formManager.viewsWaiting) != null && waiting.size() > 0)
+                Util.sleep(1000);
+            if (formManager.selectList == null || formManager.viewMap == null)
+                return;  // form was destroyed while waiting
             formManager.viewsWaiting = null;
             formManager.viewsWaitingRef = null;
             formManager.viewsWaitingName = null;
@@ -356,20 +358,24 @@ public class FormManager implements WapiListener, HintListener
     public void doSelections()
     {
         if (viewStatus < 1) return;  // Not in a status that permits making selections
-        Selection[] selList = new Selection[selectList.size()];
+        Selection[] selList;
         Selection sel;
 
         View[] srcViews;
-        for (int i=0; i < selList.length; i++)
+        synchronized (selectList)
         {
-            RawSelection rs = (RawSelection) selectList.elementAt(i);
-            srcViews = getViewFromName(rs.subscribers);
-            sel = new Selection(rs.dim, srcViews, rs.members);
-            selList[i] = sel;
+            selList = new Selection[selectList.size()];
+            for (int i=0; i < selList.length; i++)
+            {
+                RawSelection rs = (RawSelection) selectList.elementAt(i);
+                srcViews = getViewFromName(rs.subscribers);
+                sel = new Selection(rs.dim, srcViews, rs.members);
+                selList[i] = sel;
+            }
+            selectList.removeAllElements();
         }
 
         doSelections(selList);
-        selectList.removeAllElements();
     }
 
 
@@ -537,6 +543,8 @@ public class FormManager implements WapiListener, HintListener
                 al[i] = (View)toView.elementAt(i);
             doViewSelections(forView, al, dim);
         }
+        else
+            doingSelections = false;
     }
 
     class RawSelection
