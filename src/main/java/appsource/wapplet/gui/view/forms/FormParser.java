@@ -36,6 +36,10 @@ public class FormParser {
 		return (sourcePtr >= bBuff.length);
 	}
 
+	private char charAt(int ix) {
+		return ix < bBuff.length ? (char) bBuff[ix] : (char) 0;
+	}
+
 	public void checkToken(char ch) throws Exception {
 		checkToken((byte) ch);
 	}
@@ -61,6 +65,11 @@ public class FormParser {
 				break;
 			case 5:
 				error("Wide String Expected");
+				break;
+			case 10:
+				break;
+			default:
+				error("'" + (char) ch + "' Expected");
 				break;
 			}
 		}
@@ -88,14 +97,17 @@ public class FormParser {
 	}
 
 	public int tokenInt() {
-		return Integer.valueOf(tokenString()).intValue();
+		String s = tokenString();
+		if (s.startsWith("$"))
+			return (int) Long.parseLong(s.substring(1), 16);
+		return Integer.valueOf(s).intValue();
 	}
 
 	public double tokenFloat() {
-		if (floatType == 0)
+		if (floatType != 0)
 			sourcePtr--;
 		Double dbl = Double.valueOf(tokenString());
-		if (floatType == 0)
+		if (floatType != 0)
 			sourcePtr++;
 		return dbl.doubleValue();
 	}
@@ -198,7 +210,7 @@ public class FormParser {
 		if ((ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z') || (ch == '_')) {
 			do {
 				ix++;
-				ch = (char) bBuff[ix];
+				ch = charAt(ix);
 			} while ((ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z') || (ch >= '0' && ch <= '9') || (ch == '_'));
 			newTok = 1;
 		} else if ((ch == '#') || (ch == '\'')) {
@@ -216,12 +228,9 @@ public class FormParser {
 					if (acc < 256)
 						bos.write(acc);
 					else if (acc < 65536) {
-						bos.write(acc >> 8);
-						bos.write((acc & 0xFF));
+						bos.write(String.valueOf((char) acc).getBytes());
 					} else {
-						bos.write(acc >> 16);
-						bos.write((acc & 0xFF00) >> 8);
-						bos.write((acc & 0xFF));
+						bos.write(new String(Character.toChars(acc)).getBytes());
 					}
 				} else {
 
@@ -254,19 +263,19 @@ public class FormParser {
 		} else if ((ch >= '0' && ch <= '9') || (ch == '-')) {
 			do {
 				ix++;
-				ch = (char) bBuff[ix];
+				ch = charAt(ix);
 			} while ((ch >= '0' && ch <= '9'));
 			newTok = 3;
 			while ((ch >= '0' && ch <= '9') || (ch == '.') || (ch == 'e') || (ch == 'E') || (ch == '+') || (ch == '-')) {
 				ix++;
-				ch = (char) bBuff[ix];
+				ch = charAt(ix);
 				newTok = 4;
 			}
 			if ((ch == 'c') || (ch == 'C') || (ch == 'd') || (ch == 'D') || (ch == 's') || (ch == 'S')) {
 				newTok = 4;
 				floatType = bBuff[ix];
 				ix++;
-				ch = (char) bBuff[ix];
+				ch = charAt(ix);
 			} else
 				floatType = 0;
 
