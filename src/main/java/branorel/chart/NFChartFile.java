@@ -89,6 +89,9 @@ public class NFChartFile implements NFChartListenerEventListener
     /** ChartListener which receives and forwards notifications to this charts listeners */
     protected static NFChartListener chartListener = null;
 
+    /** True once this object has been added to the chartListener */
+    private boolean bListening = false;
+
     /** Get/set expanding of multiple charts as GIFs */
     protected boolean bExpandMultiChartGifs = true;
 
@@ -245,9 +248,13 @@ public class NFChartFile implements NFChartListenerEventListener
                     {
                         // Create a notification request listener
                         chartListener = new NFChartListener(port);
+                    }
 
+                    if (!bListening)
+                    {
                         // Add this object as a listener to the chartListener (so chartUpdated gets notified)
                         chartListener.addNFChartListenerEventListener(this);
+                        bListening = true;
                     }
     
                     // Attempt to request notification of updates
@@ -666,7 +673,7 @@ public class NFChartFile implements NFChartListenerEventListener
         catch (Exception ex)
         {
             throw (new Exception("Unable to save " + dirname + filename + 
-                                 ".  The file may be write protected"));
+                                 ".  " + ex.getMessage()));
         }
         return true;
     }
@@ -739,10 +746,11 @@ public class NFChartFile implements NFChartListenerEventListener
 
         if (hostID.equals("127.0.0.1") && NFUtil.getJDKVersion() > 1.0)
         {
+            DatagramSocket ds = null;
             try
             {
                 // Use Java 1.1 methods to get IP address
-                DatagramSocket ds = new DatagramSocket();
+                ds = new DatagramSocket();
                 byte message[] = new byte[64];
                 DatagramPacket dp = new DatagramPacket(message, message.length, ds.getLocalAddress(), ds.getLocalPort());
                 ds.send(dp);
@@ -752,6 +760,10 @@ public class NFChartFile implements NFChartListenerEventListener
                 hostID = addr.getHostAddress();
             }
             catch (Exception ex) { }
+            finally
+            {
+                if (ds != null) ds.close();
+            }
         }
 
         return hostID;
@@ -797,9 +809,18 @@ public class NFChartFile implements NFChartListenerEventListener
         // Return with general case of no charts
         if (charts == null || charts.size() == 0) return;
 
+        // A file: URL names a local folder
+        if (dirname.toLowerCase().startsWith("file:"))
+        {
+            dirname = new URL(dirname).getFile();
+            if (dirname.indexOf(':') == 2) dirname = dirname.substring(1);
+        }
+
         // Now save the charts
         ByteArrayOutputStream bs = new ByteArrayOutputStream();
-        if (charts.size() == 1 || !bExpandMultiChartGifs)
+        if (chart != null)
+            NFSnapshot.saveGif(chart, bs);
+        else if (charts.size() == 1 || !bExpandMultiChartGifs)
             NFSnapshot.saveGif((NFChart)charts.elementAt(0), bs);
         else
         {
@@ -814,8 +835,7 @@ public class NFChartFile implements NFChartListenerEventListener
             return;
         }
 
-        if (dirname.toLowerCase().startsWith("http:") ||
-            dirname.toLowerCase().startsWith("file:"))
+        if (dirname.toLowerCase().startsWith("http:"))
         {
             String pathName = NFFile.httpFormat(dirname + filename);
             NFHttpClient hs = new NFHttpClient();
@@ -892,7 +912,7 @@ public class NFChartFile implements NFChartListenerEventListener
             }
 
             // Add to the chart list
-            charts.addElement(c);
+            if (c != null) charts.addElement(c);
         }
     }
 
@@ -989,7 +1009,9 @@ public class NFChartFile implements NFChartListenerEventListener
     // ==============================================================================================================
     public void fireChartUpdated(String filename)
     {
-        for (int i=0; i<fileListeners.size(); i++)
-            ((NFChartFileEventListener)fileListeners.elementAt(i)).chartUpdated(filename);
+        Vector v;
+        synchronized (this) { v = (Vector)fileListeners.clone(); }
+        for (int i=0; i<v.size(); i++)
+            ((NFChartFileEventListener)v.elementAt(i)).chartUpdated(filename);
     }
 }
