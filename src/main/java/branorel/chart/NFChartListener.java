@@ -56,8 +56,13 @@ public class NFChartListener implements NFChartListenerInterface
     // ==============================================================================================================
     public void fireChartUpdated(String filename)
     {
-        for (int i=0; i<listeners.size(); i++)
-            ((NFChartListenerEventListener)listeners.elementAt(i)).chartUpdated(filename);
+        Vector targets;
+        synchronized (this)
+        {
+            targets = (Vector)listeners.clone();
+        }
+        for (int i=0; i<targets.size(); i++)
+            ((NFChartListenerEventListener)targets.elementAt(i)).chartUpdated(filename);
     }
 
     // -----------------------------------------------------------------------------------
