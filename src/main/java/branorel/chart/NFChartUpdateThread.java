@@ -51,24 +51,44 @@ class NFChartUpdateThread extends Thread
 
                 clientSocket = serverSocket.accept();
 
-                BufferedReader is = new BufferedReader(
-                                    new InputStreamReader(
-                                    clientSocket.getInputStream()));
+                String s;
+                try
+                {
+                    BufferedReader is = new BufferedReader(
+                                        new InputStreamReader(
+                                        clientSocket.getInputStream()));
 
-                // Read notification on chart update
-                String s = is.readLine();
-                log("received notification: " + s);
+                    // Read notification on chart update
+                    s = is.readLine();
+                    log("received notification: " + s);
 
-                // Close notification stream.
-                is.close();
+                    // Close notification stream.
+                    is.close();
+                }
+                catch (IOException ex)
+                {
+                    ex.printStackTrace();
+                    continue;
+                }
+                finally
+                {
+                    try { clientSocket.close(); } catch (IOException ignored) { }
+                }
 
                 // Notify the listener
-                listener.update(s);
+                if (s != null)
+                {
+                    listener.update(s);
+                }
             }
         }
         catch (IOException ex)
         {
            ex.printStackTrace();
+        }
+        finally
+        {
+            try { serverSocket.close(); } catch (IOException ignored) { }
         }
     }
 
