@@ -227,7 +227,7 @@ class NFJdbcPropsWindow extends Frame
    */
   private Choice createMenuChoice(String name)
   {
-    Vector menus = (Vector) styles.get("Menu");
+    Vector menus = (styles == null) ? null : (Vector) styles.get("Menu");
     if (menus == null)
         return null;
 
@@ -256,7 +256,7 @@ class NFJdbcPropsWindow extends Frame
     */
    private String lookupMenuResult(String name, String curChoice)
    {
-    Vector menus = (Vector) styles.get("Menu");
+    Vector menus = (styles == null) ? null : (Vector) styles.get("Menu");
     if (menus == null)
         return curChoice;
 
