@@ -31,7 +31,7 @@ public class NFParamStreamHandler extends NFStreamHandler
 
     /**
      * Process the data input stream, reading it in chunks of 1000 bytes
-     * until an error other than an OptionalDataException occurs.
+     * until the stream ends or an error other than an OptionalDataException occurs.
      */
     protected void processStream(ObjectInputStream inStream, OutputStream tmpFileWriter)
     {
@@ -44,7 +44,9 @@ public class NFParamStreamHandler extends NFStreamHandler
             {
                 int bytesInChunk = 1000;
                 for (int i = 0; i < bytesInChunk; i++) {
-                  inStream.read();
+                  if (inStream.read() < 0) {
+                    return;
+                  }
                 }
                 NFDebug.memCheck("Read " + bytesInChunk + " Bytes", true);
             }
