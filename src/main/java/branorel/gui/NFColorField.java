@@ -46,7 +46,7 @@ public class NFColorField extends Panel implements NFGuiObserver, ActionListener
     private NFColorFrame colorFrame;
     /**
      * Last color applied or set; applyColor compares against it to suppress repeat notifications,
-     * and it starts as an empty string rather than null.
+     * and it starts as the initial value given to the constructor.
      */
     private String color = "";
     
@@ -84,6 +84,7 @@ public class NFColorField extends Panel implements NFGuiObserver, ActionListener
     private void initComponents(String initialValue, int textFieldWidth)
     {
 	textField = new NFTextField(initialValue, textFieldWidth);
+	color = initialValue;
 	textField.addObserver(this);
 	paletteButton = new Button("Palette...");
 	paletteButton.setBackground(Color.lightGray);
