@@ -88,12 +88,15 @@ public class NFComboField extends NFSimpleField implements NFGuiObserver {
     String dx = delim;
     int di = info.indexOf(dx);
 
-    if (di > 0) {
+    if (di >= 0) {
       String food = info.substring(0, di); // up to delimiter
-      String bar = info.substring(di+1); // from one character past the delimiter start to the end
+      String bar = info.substring(di+dx.length()); // from the end of the delimiter to the end
       
       setTextField(food);
       setUnitsField(bar);
+    } else {
+      setTextField(info);
+      cf.select(0);
     }
   } // end of setField()
   
@@ -102,11 +105,11 @@ public class NFComboField extends NFSimpleField implements NFGuiObserver {
   
   /** 
       Gets the TextField/Combobox combination as a single String,
-      joined with "|". 
+      joined with the delimiter (set by setDelimiter()). 
   */
   public String getField() {
 
-    return new String(getTextField()+"|"+getUnitField());
+    return new String(getTextField()+delimiter+getUnitField());
 
   } // end of getField()
   
