@@ -100,6 +100,7 @@ public class NFDateField  extends Panel implements NFGuiObserver {
   private void initialize(String txt, int cols) {
     textField=new NFTextField(txt, cols);
     textField.addObserver(this);
+    date = getDate();
     dateButton = new Button("Date...");
     dateButton.setBackground(Color.lightGray);
 
