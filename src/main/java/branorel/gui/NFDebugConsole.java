@@ -344,6 +344,7 @@ public class NFDebugConsole extends Frame implements NFDebugObserver {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            appendMessage("NFDebug: unable to save messages to "+file+"\n");
         }
         finally {
             try {
