@@ -275,16 +275,17 @@ public void setFilterChoice(String key) {
 }
 /**
  * Returns the first extension of the selected filter. When nothing is selected, or the selection
- * has no extensions, it returns the first extension of the first filter. It returns null only when
- * there are no filters.
+ * has no extensions, it returns the first extension of the first filter. It returns null when
+ * there are no filters or the first filter has no extensions.
  */
 public String getFilter() {
 	if (filters.size() == 0)
 		return null;
+	String[] first = (String [])((NFKeyValue) filters.elementAt(0)).value;
 	if(filterExt != null && filterExt.length > 0)
 		return(filterExt[0]); 
 	else
-		return ((String [])((NFKeyValue) filters.elementAt(0)).value)[0];
+		return (first != null && first.length > 0) ? first[0] : null;
 }
 /**
  * For each filter an exact, case-sensitive label match is tried first, then a case-insensitive
@@ -328,12 +329,13 @@ public synchronized boolean action(Event e, Object where) {
 /**
  * When some filter knows the name's extension, the part from the last dot is swapped: "chart.cdl"
  * becomes "chart.html". Otherwise the new extension is appended, so "notes" becomes "notes.html",
- * and "a.txt", with no .txt filter, becomes "a.txt.html". An empty name is left alone.
+ * and "a.txt", with no .txt filter, becomes "a.txt.html". An empty name, or a null extension,
+ * leaves the name alone.
  */
 private void replaceExtension(String newExt) {
 	String filePath = getFileName();
 
-	if (filePath == null  ||  filePath.length() == 0)
+	if (newExt == null  ||  filePath == null  ||  filePath.length() == 0)
 		return;
 
 	if (getFileType(filePath) != null) {
