@@ -42,9 +42,11 @@ synchronized  public void requestFocusAndWait() {
 			if (hasFocus)
 				return;
 			requestFocus();
-			wait();
+			while (!hasFocus)
+				wait();
 		}
 		catch(InterruptedException ex) {
+			Thread.currentThread().interrupt();
 		}
 }
 /**
@@ -59,7 +61,7 @@ synchronized public boolean gotFocus(Event evt, Object obj) {
 
 	return result;
 }
-public boolean lostFocus(Event evt, Object obj) {
+synchronized public boolean lostFocus(Event evt, Object obj) {
 	boolean result =  super.lostFocus(evt, obj);
 	hasFocus = false;
 
