@@ -837,7 +837,7 @@ public class NFFilePanel extends NFDialogPanel implements NFCompare, Runnable
 
  			if (result.equals("No")) return;
 
-	 		if (delete(oldURLFolder[0]+oldURLFolder[1]+oldURLFolder[2]) == false)
+	 		if (delete((oldURLFolder[0].equals(dfltVol) ? "" : oldURLFolder[0])+oldURLFolder[1]+oldURLFolder[2]) == false)
 	 		{
 	 			if (oldURLFolder[2].endsWith(NFFile.httpFileSep))
          error("Unable to delete folder '"+oldURLFolder[2].substring(0, oldURLFolder[2].length()-1)+"'");
@@ -1530,7 +1530,7 @@ public class NFFilePanel extends NFDialogPanel implements NFCompare, Runnable
       long size1 = ((Long)v1.elementAt(1)).longValue();
       long size2 = ((Long)v2.elementAt(1)).longValue();
 
-      if (size1 > size2)
+      if (size1 < size2)
       {
       	if (sortMode == ASCEND) return -1;
       	else return 1;
