@@ -26,6 +26,7 @@ public class NFImageLoadPanel extends NFFileLoadPanel {
     protected Label imageInfo;
     protected boolean getImage=false;
     protected URL imageURL= null;
+    private Object imageLock= new Object();
 
     /**
      * Constructor.
@@ -101,8 +102,10 @@ public class NFImageLoadPanel extends NFFileLoadPanel {
         URL url= getImageForFile(filename);
         
         if(url != null) {
-            getImage= true;
-            imageURL= url;
+            synchronized(imageLock) {
+                getImage= true;
+                imageURL= url;
+            }
             (new Thread(this)).start();
         }
         else {
@@ -115,8 +118,14 @@ public class NFImageLoadPanel extends NFFileLoadPanel {
      */
     synchronized public void run()
     {
-        if(getImage) {
-            imageCanvas.getImage(imageURL);
+        URL url;
+        synchronized(imageLock) {
+            url= getImage ? imageURL : null;
+            getImage= false;
+            imageURL= null;
+        }
+        if(url != null) {
+            imageCanvas.getImage(url);
             Image im= imageCanvas.getImage();
             if(im != null) {
                 int w= im.getWidth(null);
@@ -125,8 +134,6 @@ public class NFImageLoadPanel extends NFFileLoadPanel {
             }
             else imageInfo.setText("");
             imageCanvas.repaint();
-            getImage= false;
-            imageURL= null;
         }
         else super.run();
     }
