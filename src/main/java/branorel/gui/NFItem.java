@@ -382,6 +382,11 @@ public class NFItem extends Canvas implements NFTableItemIntf {
  */
 	public void setItemImage(Image image) {
 		this.image = image;
+		// drop the gray copy of the previous image and rebuild it when gray drawing is on
+		disabledIm = null;
+		if (disableGraphics) {
+			setEnabled(enabled, disableGraphics, false);
+		}
 		imageArea.setImage(this.image);
 		// Clearing the image narrows mode: IMAGEONLY becomes EMPTY and TEXTANDIMAGE becomes
 		// TEXTONLY. Setting a non-null image later never widens it again; only setItemMode does
