@@ -620,17 +620,22 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 		NFItem item = getItem(itemId);
 		NFItemGroup group = findGroup(groupId);
 
-		group.members.addElement(item);
-		if (item != null && group != null)
+		if (item != null && group != null) {
+			if (item.group != null)
+				item.group.members.removeElement(item);
+			group.members.addElement(item);
 			item.group = group;
+		}
 	}
 
 	public void removeItemFromGroup(String groupId, String itemId) {
 		NFItem item = getItem(itemId);
 		NFItemGroup group = findGroup(groupId);
 
-		if (item != null && group != null)
+		if (item != null && group != null) {
+			group.members.removeElement(item);
 			item.group = null;
+		}
 	}
 
 	public void removeGroup(String id) {
@@ -653,13 +658,16 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 			return;
 
 		int s = groups.size();
-		for (int i = 0; i < s; i++) {
+		for (int i = s - 1; i >= 0; i--) {
 			NFItemGroup group = (NFItemGroup) groups.elementAt(i);
 			removeGroup(group.id);
 		}
 	}
 
 	private NFItemGroup findGroup(String id) {
+		if (groups == null)
+			return null;
+
 		int s = groups.size();
 		for (int i = 0; i < s; i++) {
 			NFItemGroup group = (NFItemGroup) groups.elementAt(i);
@@ -1104,6 +1112,8 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 	private NFItem selectEnabledForward(int index) {
 		int s = getItemCount();
 		NFItem item = getItem(index);
+		if (item == null)
+			return null;
 
 		int i = index;
 		while (!item.isEnabled() && i < s)
@@ -1170,14 +1180,14 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 
 			// This is to handle Canvas Scrolling
 			NFItem lastItem = getItem(lastIndex);
-			int endOfCanvas = lastItem.y - offset;
+			int endOfCanvas = (lastItem == null) ? 0 : lastItem.y - offset;
 
 			if (endOfCanvas > canvasSize.height) {
 				// Scroll to the bottom
 				int newOffset = canvasTHeight - canvasSize.height;
 				vertScrollbar.setValues(canvasTHeight, canvasTHeight, 0,
 						canvasTHeight);
-				canvas.setVertOffset(newOffset + offset);
+				canvas.setVertOffset(newOffset);
 			}
 
 			update();
@@ -1401,8 +1411,7 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 							// Calculate the new scrollbar position
 							int newOffset = aItem.y + aItem.totalHeight
 									+ margin - canvasSize.height;
-							vertScrollbar.setValues(newOffset, canvasSize.height,
-									0, canvasSize.height);
+							vertScrollbar.setValue(newOffset);
 							canvas.setVertOffset(newOffset);
 						}
 
@@ -1441,8 +1450,7 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 					// Calculate the new scrollbar position
 					int newOffset = item1.y + item1.totalHeight + margin
 							- canvasSize.height;
-					vertScrollbar.setValues(newOffset, canvasSize.height, 0,
-							canvasSize.height);
+					vertScrollbar.setValue(newOffset);
 					canvas.setVertOffset(newOffset);
 				}
 
@@ -1450,8 +1458,7 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 				// visible region.
 				if ((item1.y - offset) < 0) {
 					int newOffset = item1.y - margin;
-					vertScrollbar.setValues(newOffset, canvasSize.height, 0,
-							canvasSize.height);
+					vertScrollbar.setValue(newOffset);
 					canvas.setVertOffset(newOffset);
 				}
 
