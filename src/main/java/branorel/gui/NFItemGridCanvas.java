@@ -450,7 +450,7 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
               Dimension currentDim = new Dimension(item.totalDim.width, item.totalDim.height);
               item.y = header.totalDim.height + 1;
               item.hiliteDim.height = ((currentY + currentHilite.height) - vertOffset) - header.totalDim.height;
-              item.hiliteItem(g, item.x, item.y);
+              item.hiliteItem(g, item.x - horizOffset, item.y);
 
               // Restore position and hilite information
               item.y = currentY;
@@ -1062,8 +1062,8 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
   /**
    * Uses two passes. The first applies defaults and measures every item that is not a logical gap,
    * keeping the largest width and height separately. The second gives each of those items that
-   * size. Example: items of 40x20 and 30x25 both become 40x25. All items are given the same maxDim
-   * object.
+   * size. Example: items of 40x20 and 30x25 both become 40x25. All items are given their own copies
+   * of maxDim.
    */
   private void equalizeItemSizes(Graphics g)
   {
@@ -1110,8 +1110,8 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
         continue;
       }
 
-      item.totalDim = maxDim;
-      item.hiliteDim = maxDim;
+      item.totalDim = new Dimension(maxDim);
+      item.hiliteDim = new Dimension(maxDim);
     }
 
   }
@@ -1769,7 +1769,7 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
       if (headerItems.size() > columns)
       {
         NFItem currentHeader = (NFItem)headerItems.elementAt(col);
-        if (saved - horizOffset < size().width)
+        if (saved < size().width)
         {
           currentHeader.draw(g, saved, 0, size().width - saved, totalSize);
         }
@@ -2280,10 +2280,17 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
     }
 
     // See if we are dealing with an item's label, or our optional dwell label:
-    int iCount = dwellLabels.indexOf(al);
+    int iCount = -1;
 
-    // A label found in dwellLabels at position n is taken to belong to the item at position n in
-    // items.
+    for (int i = 0; al != null && iCount < 0 && i < items.size(); i++)
+    {
+      if (((NFItem)items.elementAt(i)).getDwellLabel() == al)
+      {
+        iCount = i;
+      }
+    }
+
+    // The item whose dwell label is al is looked up by its position in items.
     if (iCount >= 0)
     {
       // Got a label match, prepare for rendering:
@@ -2723,8 +2730,8 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
     // Don't process if an on-grid press event occured.
     if (!pressed)
     {
-      // A release that did not begin with a press on an enabled item is passed on.
-      return false;
+      // A release that did not begin with a press on an enabled item does no reordering.
+      dragMoved = false;
     }
 
     // Only change position if the controller is set to drag mode,
@@ -2781,6 +2788,13 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
     {
       dragItemGraphics.dispose();
       dragItemGraphics = null;
+    }
+
+    if (!pressed)
+    {
+      // A release that did not begin with a press on an enabled item is passed on.
+      dragItem = null;
+      return false;
     }
 
     // Inform gui observer of this drag-drop event:
@@ -2998,6 +3012,7 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
         // previous drag instance to be re-drawn with new
         // horiz/vert offset information.
         dragPoint = null;
+        dragPosition = NO_INDEX;
       }
 
       boolean moved = true;
@@ -3392,6 +3407,7 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
       }
 
       hiliteItemAs(sItem, hiliteMode, notify);
+      sItem.selected = !sItem.selected;
       break;
 
     case NFItemGridCanvas.BUTTON:
@@ -3568,7 +3584,7 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
 
       if (headerItems != null && headerItems.indexOf(item) >= 0)
       {
-        item.hiliteItem(g, item.x, item.y);
+        item.hiliteItem(g, item.x - horizOffset, item.y);
       }
       else
       {
