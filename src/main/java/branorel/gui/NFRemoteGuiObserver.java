@@ -62,15 +62,15 @@ public class NFRemoteGuiObserver implements NFGuiObserver, Serializable {
         oos.flush();
         log("NFRemoteGuiObserver.send(): sent to client");
         log("NFRemoteGuiObserver.send(): waiting for RemoteInputStream");
-        DataInputStream dis = new DataInputStream(
-            new BufferedInputStream( is ) );
+        BufferedInputStream bis = new BufferedInputStream( is );
+        DataInputStream dis = new DataInputStream( bis );
         log("NFRemoteGuiObserver.send(): waiting for object");
         byte b1 = dis.readByte();
         log("read: " + String.valueOf(b1));
         byte b2 = dis.readByte();
         log("read: " + String.valueOf(b2));
         NFRemoteInputStream ris = new NFRemoteInputStream(
-            new BufferedInputStream( is ), parent );
+            bis, parent );
         NFRemoteGuiObserver o = (NFRemoteGuiObserver)ris.readObject();
         log("RemoteGuiObserver.send(): got object");
         message = o.message;
