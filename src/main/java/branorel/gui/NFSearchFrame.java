@@ -53,7 +53,7 @@ public class NFSearchFrame
   private NFButtonPanel   buttonPanel;
   private Vector          observers = new Vector();
   private String          title;
-  private Thread          searchThread;
+  private volatile Thread searchThread;
 
   NFQuery clearDialog;
 
@@ -137,7 +137,7 @@ public class NFSearchFrame
 
   public void setFont(Font font)
   {
-    this.font = font;
+    super.setFont(font);
     buttonPanel.setFont(font);
     resultsPanel.setFont(font);
   }
@@ -203,7 +203,7 @@ public class NFSearchFrame
     if (searchThread==null)
       return;
 
-    searchThread.stop();
+    searchThread.interrupt();
     searchThread=null;
     setIdle();
   }
@@ -257,12 +257,17 @@ public class NFSearchFrame
     }
     catch (Exception e)
     {
+      if (searchThread != Thread.currentThread())
+        return;
       showError("Could not perform search.  There was an error connecting\nto "+
                 "the server or reading the search results."+
                 "\n\nPlease Try Again.");
       setIdle();
       return;
     }
+
+    if (searchThread != Thread.currentThread())
+      return;
 
     StringBuffer     messageBuffer = new StringBuffer();
     Vector           results;
@@ -309,7 +314,7 @@ public class NFSearchFrame
   private void showError(String errString)
   {
     NFMessage    error = new NFMessage(this, "Search Error.");
-    error.setFont(font);
+    error.setFont(getFont());
     error.setColors(getBackground(), getForeground());
     error.setText(errString);
     error.show();
