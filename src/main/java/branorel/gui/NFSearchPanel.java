@@ -303,7 +303,7 @@ extends
       fileTypeChoice = this.fileTypeChoice;
     else
     {
-      fileTypeChoice = this.fileTypeChoice = createFileTypeChoice(defaultFileTypes);
+      fileTypeChoice = this.fileTypeChoice = createFileTypeChoice(getFileTypes());
     }
     layout.setConstraints(fileTypeChoice,
                           constraints);
@@ -422,7 +422,7 @@ extends
 
     if (chartTypeList==null)
     {
-      chartTypeList = createChartTypeList(defaultChartTypes);
+      chartTypeList = createChartTypeList(getChartTypes());
       chartTypeList.selectItem(defaultChartType);
     }
     layout.setConstraints(chartTypeList, constraints);
