@@ -240,10 +240,11 @@ public class NFSearchResults extends NFItemGrid implements NFGuiObserver, NFComp
         {
 	    NFResourceItem left = (NFResourceItem)lterm;
             NFResourceItem right = (NFResourceItem)rterm;
+            String key = sortColumn.equals("permission") ? "attributes" : sortColumn;
             if(sortDirection == ascendingOrder)
-                return(left.get(sortColumn).toString().compareTo(right.get(sortColumn).toString()));
+                return(left.get(key).toString().compareTo(right.get(key).toString()));
             else
-                return(right.get(sortColumn).toString().compareTo(left.get(sortColumn).toString()));
+                return(right.get(key).toString().compareTo(left.get(key).toString()));
         }
         // size comparison
         if(sortColumn.equals("size") == true)
