@@ -737,7 +737,7 @@ public class NFSimpleForm extends Panel implements NFGuiObserver {
         if(labelForeground != null)
             comp.setForeground(labelForeground);
         add("entry",comp);
-        if(fieldFont != null)
+        if(buttonFont != null)
             button.setFont(buttonFont);
         // The background is fixed to light gray and ignores the color settings.
         button.setBackground(Color.lightGray);
@@ -999,12 +999,13 @@ public class NFSimpleForm extends Panel implements NFGuiObserver {
      */
     public void setField(NFSimpleForm that) {
         // Walks the other form's anchors and copies only those this form also has; an empty source
-        // field arrives here as null from getField.
+        // field arrives here as null from getField and is copied as an empty string.
         Enumeration ents = that.elements();
         while(ents.hasMoreElements()) {
             String anchor = (String)ents.nextElement();
             if(this.getComponent(anchor) != null) {
-                setField(anchor,that.getField(anchor));
+                String val = that.getField(anchor);
+                setField(anchor,val == null ? "" : val);
             }
         }
     }
