@@ -936,7 +936,9 @@ public class NFSimpleForm10 extends Panel implements
 	    ((NFRadioButton)c).setField(0);
 	    return;
 	} else if (c instanceof Choice) {
-	    ((Choice)c).select(0);
+	    if (((Choice)c).getItemCount() > 0) {
+		((Choice)c).select(0);
+	    }
 	    return;
 	} else if (c instanceof List) {
 	    ((List)c).select(0);
@@ -989,7 +991,11 @@ public class NFSimpleForm10 extends Panel implements
 		}
 		url.append(n).append("=");
 		if (v != null) {
-		    url.append(v.replace(' ', '+'));
+		    try {
+			url.append(java.net.URLEncoder.encode(v, "UTF-8"));
+		    } catch (java.io.UnsupportedEncodingException ex) {
+			url.append(v.replace(' ', '+'));
+		    }
 		}
 		param++;
 	    }
