@@ -85,7 +85,7 @@ class NFSimpleLayout10 implements LayoutManager {
 		Component lc, rc;
 		int rows, li2;
 		// since each have a label and items should be in pairs
-		rows = (com.length/2+1)/groupCount;
+		rows = (com.length/2+groupCount-1)/groupCount;
 
 		for (int i = 0 ; i < groupCount ; ++i) {
 			lw[i] = rw[i] = 0;
@@ -120,10 +120,11 @@ class NFSimpleLayout10 implements LayoutManager {
 			x+=lw[li];
 			for (int i = 0 ; i < com.length ; i += 2) {
 				if (li2 >= rows) {
-					x += lw[li]+rw[li]+gap;
+					x += rw[li]+gap+gap;
 					li2 = 0;
 					y = gap;
 					++li;
+					x += lw[li];
 				}
 				lc = com[i];
 				ldim = lc.preferredSize();
@@ -202,7 +203,7 @@ class NFSimpleLayout10 implements LayoutManager {
 		Component lc, rc;
 		int ht=0, ri=0;
 		int h=0, y=0;
-		int rows = (com.length/2+1)/groupCount;
+		int rows = (com.length/2+groupCount-1)/groupCount;
 		if (orientation == COLS) {
 			// fill one column at a time, rows pairs per column
 			int li0 = 0, li2 = 0;
@@ -304,7 +305,7 @@ class NFSimpleLayout10 implements LayoutManager {
 				ri++;
 				continue;
 			} else {			// item spans number columns
-				lc = com[i];
+				lc = com[i+1];
 				dim = lc.preferredSize();
 				// adjust span width by widths of the spanned cols
 				for (int spanCount = 0; spanCount < span-1; spanCount++) {
