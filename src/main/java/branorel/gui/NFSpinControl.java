@@ -149,7 +149,7 @@ public class NFSpinControl extends NFItemGrid implements NFItemGridObserver {
     upButton.y = 0;
     int halfHeight = size.height / 2;
     upButton.totalDim.height = halfHeight;
-    downButton.x = size.width - downButton.totalDim.width;
+    downButton.x = buttonX;
     downButton.y = upButton.totalDim.height;
     downButton.totalDim.height = upButton.totalDim.height;
     newList.addElement(upButton);
