@@ -164,14 +164,18 @@ public class NFTabbedPanel extends Panel implements NFDwellObserver,
 	Dimension tabSize = new Dimension(0,0);
 	// Built with no size and no Graphics, so no row wraps or stretches and rowsWidth becomes the
 	// sum of all tab widths.
-	if (rows==null || layoutDirty) buildTabs(null, null);
+	if (rows==null || layoutDirty) {
+	    buildTabs(null, null);
+	    layoutDirty = true;
+	}
 
 
-	tabSize.width = rowsWidth;
+	tabSize.width = rowsWidth + NFTab.EXPAND + NFTab.EXPAND;
 	tabSize.height = rowsHeight;
 	
 	// Example: two labels 40x12 give tabs 56x20, so rowsWidth 112 and rowsHeight 4+20=24; with a
-	// largest card of 100x80 the result is 112 x (80+24+16) = 112x120.
+	// largest card of 100x80 the result is the larger of 112+2*EXPAND and 100+16 wide, and
+	// (80+24+16) = 120 high.
 	if (preferredSizedPanel == null) {
 	    Component[] comps = cardPanel.getComponents();
 	    for (int i=0; i<comps.length; i++) {
@@ -191,6 +195,7 @@ public class NFTabbedPanel extends Panel implements NFDwellObserver,
 
 	// Compute overall size: figure how wide things are and heigth of space
 	// for rows.
+	preferredPanelSize.width += GAP+GAP;
 	if (tabSize.width > preferredPanelSize.width) {
 	    preferredPanelSize.width = tabSize.width;
 	}
@@ -720,7 +725,9 @@ public class NFTabbedPanel extends Panel implements NFDwellObserver,
 	    if (layoutDirty) {
 		// getGraphics may be null before the panel is displayed; the layout is built from the
 		// current size.
-		buildTabs(size(), getGraphics());
+		Graphics g = getGraphics();
+		buildTabs(size(), g);
+		if (g != null) g.dispose();
 		layoutDirty = false;
 	    }
     	for (int i=0; i<rows.size(); i++) {
@@ -788,12 +795,12 @@ public class NFTabbedPanel extends Panel implements NFDwellObserver,
 	// -1 matches getSelectedIndex's "none" value.
 	if (index==-1) return;
 	removeAtIndex(index);
-	// After removal the list is shorter. Removing index 0 calls showPanel(1) on the new list,
-	// which is ignored when fewer than two panels remain.
+	// After removal the list is shorter. Removing index 0 calls showPanel(0) on the new list,
+	// which is ignored when no panels remain.
 	if (index>0) {
 	    showPanel(index-1);
 	} else {
-	    showPanel(index+1);
+	    showPanel(index);
 	}
     }
 
