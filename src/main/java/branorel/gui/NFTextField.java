@@ -215,6 +215,9 @@ public class NFTextField extends TextField
 
 	public void focusLost(FocusEvent e) {
 	    filterText();
+	    if (autoFormat) {
+		formatNumber();
+	    }
 	    notifyIfChanged(getText(true));
 	}
 
