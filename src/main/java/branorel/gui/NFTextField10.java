@@ -386,10 +386,10 @@ public class NFTextField10 extends TextField
 		char ch = (char) evt.key;
 		
 		//
-		// Backspace is always allowed.
+		// Backspace, delete and control key combinations are always allowed.
 		//
 		
-		if( ch == Event.BACK_SPACE)
+		if( ch == Event.BACK_SPACE || ch == Event.DELETE || evt.controlDown())
 			return keyUnused;               
 		
 		int start = getSelectionStart();
@@ -773,7 +773,7 @@ public class NFTextField10 extends TextField
    
 		String	s = fieldBuf.toString();
 
-		if (!oldBuf.toString().equals(s))
+		if (!oldBuf.toString().equals(s) && (maxChars <= 0 || s.length() <= maxChars))
 			super.setText(s);
 
 	} // End formatNumber() 
