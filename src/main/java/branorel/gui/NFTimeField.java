@@ -255,7 +255,7 @@ public class NFTimeField extends Canvas
     }
     super.setFont(newFont);
     // The parent lays out again because the preferred size follows the font widths.
-    getParent().layout();
+    if (getParent() != null) getParent().layout();
   }
 
   /** 
@@ -283,7 +283,7 @@ public class NFTimeField extends Canvas
     downHeight = downRegion.getImage().getHeight(this) + 
                  pad*2 + b.top + b.bottom;
     // Button heights feed getMinimumSize, so the parent is laid out again.
-    getParent().layout();
+    if (getParent() != null) getParent().layout();
   }
 
   /** 
@@ -306,7 +306,7 @@ public class NFTimeField extends Canvas
     upHeight = upRegion.getImage().getHeight(this) + pad*2 + b.top + b.bottom;
     b = downRegion.getBorder();
     downHeight = downRegion.getImage().getHeight(this) + pad*2 + b.top + b.bottom;
-    getParent().layout();
+    if (getParent() != null) getParent().layout();
   }
 
   /** 
@@ -437,6 +437,8 @@ public class NFTimeField extends Canvas
     // disp.
     if (img != disp) {
       disp.drawImage(offscreen, 0, 0, null);
+      img.dispose();
+      offscreen.flush();
     }
   }
 
@@ -472,14 +474,14 @@ public class NFTimeField extends Canvas
         // paint.
         pressedRegion = regionAt(ev.x, ev.y);
         if (pressedRegion == 0) break;
-        drawRegion(getGraphics(), pressedRegion, true); 
+        drawRegionOnScreen(pressedRegion, true); 
         break;
       case Event.MOUSE_ENTER:
         // Re-entering the canvas during a drag restores the button as pressed.
         if (dragRegion == 0) break;
         pressedRegion = dragRegion;
         dragRegion = 0;
-        drawRegion(getGraphics(), pressedRegion, true); 
+        drawRegionOnScreen(pressedRegion, true); 
         break;
       case Event.MOUSE_EXIT:
         if (pressedRegion == 0) break;
@@ -487,7 +489,7 @@ public class NFTimeField extends Canvas
         // outside changes nothing.
         dragRegion = pressedRegion;
         pressedRegion = 0;
-        drawRegion(getGraphics(), dragRegion, false); 
+        drawRegionOnScreen(dragRegion, false); 
         break;
       case Event.MOUSE_UP:
         if (pressedRegion != 0 ) {
@@ -497,14 +499,14 @@ public class NFTimeField extends Canvas
             pressedRegion = 0;
             repaint();
           } else {
-            drawRegion(getGraphics(), pressedRegion, false); 
+            drawRegionOnScreen(pressedRegion, false); 
             pressedRegion = 0;
           }
         } 
         // A release after leaving the canvas only redraws the button raised and clears the drag
         // state.
         if (dragRegion != 0) {
-          drawRegion(getGraphics(), dragRegion, false); 
+          drawRegionOnScreen(dragRegion, false); 
           dragRegion = 0;
         }
         break;
@@ -656,6 +658,16 @@ public class NFTimeField extends Canvas
       returnVal = 0; //"noChange"
     }
     return returnVal;
+  }
+
+  // Paints one arrow button directly on screen with a temporary Graphics.
+  private void drawRegionOnScreen(int region, boolean pressed) {
+    Graphics g = getGraphics();
+    try {
+      drawRegion(g, region, pressed);
+    } finally {
+      g.dispose();
+    }
   }
 
   // Paints one arrow button, pressed or not.
