@@ -230,6 +230,8 @@ public class NFTree extends NFItemGrid implements NFItemGridObserver, NFItemDraw
                 item.open = true;
                 // now rebuild the tree
                 flatItems = initScrollbars();
+                layoutDirty = true;
+                update();
             }
         }
     }
@@ -279,15 +281,19 @@ public class NFTree extends NFItemGrid implements NFItemGridObserver, NFItemDraw
 
             // The parent must be sized first because its icon and label sizes decide where its
             // children start.
-            if (item.sizeNeeded)
-                item.sizeItem(canvas.getGraphics());
+            if (item.sizeNeeded) {
+                Graphics sg = canvas.getGraphics();
+                item.sizeItem(sg);
+                if (sg != null)
+                    sg.dispose();
+            }
 
             if (item.imDim.width > 0 && item.imDim.height > 0) {
-                tX = item.x + item.imDim.height / 2 - horizOffset;
+                tX = item.x + item.imDim.width / 2;
                 tY = item.y + item.imDim.width / 2 - vertOffset;
             }
             else {
-                tX = item.x + item.lblDim.width / 2 - horizOffset;
+                tX = item.x + item.lblDim.width / 2;
                 tY = item.y + item.getMargin() + item.lblDim.height / 2 - vertOffset;
             };
 
