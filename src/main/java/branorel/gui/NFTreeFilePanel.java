@@ -513,7 +513,7 @@ public class NFTreeFilePanel extends Panel implements NFGuiObserver {
 
                 String value = (String) dirContents.get(id);
 
-                if (value != null && !value.equals("0")) {
+                if (value != null && !value.equals("0") && item.folders.size() > 0) {
 
                     // Checking the first child keeps a folder that has already been loaded from
                     // being listed again.
