@@ -59,8 +59,11 @@ public class NFSnapshot {
         }
 
         OutputStream out = (OutputStream) new FileOutputStream(filename);
-        saveGif(c, out);
-        out.close();
+        try {
+            saveGif(c, out);
+        } finally {
+            out.close();
+        }
     }
     /**
      * Utility method to save the component into a GIF file.
