@@ -143,12 +143,15 @@ public class NFSnapshotAgent extends Thread {
 	   	    "Unable to open " + 
 		    baseDir + filename );
 	    BufferedOutputStream bufOut=new BufferedOutputStream(fileOut);
-	    out.println(toForwardSlashes(filename));
-	    int b;
-	    while ((b = in.read()) > -1)
-		bufOut.write(b);
-	    bufOut.close();
-	    fileOut.close();
+	    try {
+		out.println(toForwardSlashes(filename));
+		int b;
+		while ((b = in.read()) > -1)
+		    bufOut.write(b);
+	    } finally {
+		bufOut.close();
+		fileOut.close();
+	    }
 	    if (debugMode)
 		log("CLOSE " + filename);
 	} else if (cmd.equals("DELETE")) {
