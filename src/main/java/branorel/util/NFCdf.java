@@ -163,8 +163,14 @@ public class NFCdf
                 {
                     NFChartSet sub = new NFChartSet();
                     InputStream in = url.openStream();
-                    parseCDF(in, sub, fileBase, extra);
-                    in.close();
+                    try
+                    {
+                        parseCDF(in, sub, fileBase, extra);
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
                     for (int k = 0; k < sub.size(); k++)
                     {
                         NFCdf c = (NFCdf)sub.elementAt(k);
