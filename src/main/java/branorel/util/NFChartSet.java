@@ -46,12 +46,15 @@ public class NFChartSet extends Vector
 		for (int i=0; i<len; i++) {
 			String f = (String)files.elementAt(i);
 			FileInputStream fis = new FileInputStream(f);
-			BufferedInputStream stream = new BufferedInputStream(fis);
-			int ch;
-			while((ch = stream.read())!=-1) {
-				sb.append((char)ch);
+			try {
+				BufferedInputStream stream = new BufferedInputStream(fis);
+				int ch;
+				while((ch = stream.read())!=-1) {
+					sb.append((char)ch);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 		}
 		NFCdf.parseCDF( new StringBufferInputStream(sb.toString()),newSet );	
 		setFileBases(newSet);
@@ -158,8 +161,15 @@ public class NFChartSet extends Vector
 			is = http.getContentAsInputStream(theURL);
 		}
 		int before = newSet.size();
-		NFCdf.parseCDF(is, newSet, fileBase, extra);
-		is.close();
+		try {
+			NFCdf.parseCDF(is, newSet, fileBase, extra);
+		} catch (Exception e) {
+			if (http!=null)
+				http.close();
+			throw e;
+		} finally {
+			is.close();
+		}
 		if (newSet.size() == before + 1) {
 			NFCdf cdf = (NFCdf)newSet.lastElement();
 			cdf.url = theURL;
@@ -172,6 +182,7 @@ public class NFChartSet extends Vector
 			newSet.lastModified = NFFile.getLastModified(theURL);
 		} else { 
 			newSet.lastModified = http.getLastModifiedAsDate();
+			http.close();
 		}
 		if (newSet.lastModified==null)
 			newSet.lastModified = new java.util.Date(System.currentTimeMillis());
@@ -254,16 +265,19 @@ public class NFChartSet extends Vector
 			pw = new PrintWriter(sw);
 		} else
 			pw = new PrintWriter (osw = new FileWriter(name));
-		if (lname.endsWith(".html") || lname.endsWith(".htm") || saveAs==2) {
-			saveHtml(pw,aChart);
-		} else if (lname.endsWith(".cdl") || saveAs==1) {
-			saveCDF(pw,aChart);
-		} else
-			saveCDF(pw,aChart);
-		if (pw!=null)
-			pw.close();
-		if (osw!=null)
-			osw.close();
+		try {
+			if (lname.endsWith(".html") || lname.endsWith(".htm") || saveAs==2) {
+				saveHtml(pw,aChart);
+			} else if (lname.endsWith(".cdl") || saveAs==1) {
+				saveCDF(pw,aChart);
+			} else
+				saveCDF(pw,aChart);
+		} finally {
+			if (pw!=null)
+				pw.close();
+			if (osw!=null)
+				osw.close();
+		}
 		if (sw!=null) {
 			sw.close();
 			int rc = uploadText(name,sw.toString());
