@@ -73,6 +73,13 @@ public class NFFile
         {
             URLConnection uc = url.openConnection();
             long t = uc.getLastModified();
+            try
+            {
+                uc.getInputStream().close();
+            }
+            catch (Exception ignored)
+            {
+            }
             return t == 0 ? null : new Date(t);
         }
         catch (Exception e)
