@@ -14,13 +14,20 @@ public class NFHtmlFile extends Vector
     public void load(String name) throws Exception
     {
         InputStream is = NFUtil.getFileURL(name).openStream();
-        Reader r = new InputStreamReader(is, "UTF-8");
         StringBuffer sb = new StringBuffer();
-        char[] buf = new char[4096];
-        int n;
-        while ((n = r.read(buf)) > 0)
-            sb.append(buf, 0, n);
-        r.close();
+        try
+        {
+            Reader r = new InputStreamReader(is, "UTF-8");
+            char[] buf = new char[4096];
+            int n;
+            while ((n = r.read(buf)) > 0)
+                sb.append(buf, 0, n);
+            r.close();
+        }
+        finally
+        {
+            is.close();
+        }
         parse(sb.toString());
     }
 
