@@ -65,8 +65,18 @@ public class NFHttpClient
         if (!url.getProtocol().equalsIgnoreCase("http"))
             return url.openStream();
         String path = url.getFile().length() == 0 ? "/" : url.getFile();
-        InputStream in = request(url.getHost(), url.getPort(), "GET", path, null, null, null);
-        int status = readHeaders(in);
+        InputStream in;
+        int status;
+        try
+        {
+            in = request(url.getHost(), url.getPort(), "GET", path, null, null, null);
+            status = readHeaders(in);
+        }
+        catch (IOException | RuntimeException e)
+        {
+            close();
+            throw e;
+        }
         if (status != 200)
         {
             close();
