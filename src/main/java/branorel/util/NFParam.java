@@ -216,7 +216,7 @@ public class NFParam
         if (d.set && d.text != null)
             return d.text;
         Object v = get(name);
-        if (d.kind == NFParamDef.ANY || d.kind == NFParamDef.VECTOR)
+        if ((d.kind == NFParamDef.ANY || d.kind == NFParamDef.VECTOR) && (v == null || v instanceof Vector))
             return join(d.elem, (Vector)v);
         return format(d, v);
     }
@@ -230,7 +230,8 @@ public class NFParam
         NFParamDef d = getParamDef(name);
         Object v = get(name);
         Vector items;
-        if (d.kind == NFParamDef.ANY || d.kind == NFParamDef.VECTOR || d.kind == NFParamDef.TUPLE)
+        if ((d.kind == NFParamDef.ANY || d.kind == NFParamDef.VECTOR || d.kind == NFParamDef.TUPLE)
+            && (v == null || v instanceof Vector))
             items = v == null ? new Vector() : (Vector)v;
         else
         {
