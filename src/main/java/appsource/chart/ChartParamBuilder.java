@@ -780,11 +780,15 @@ public abstract class ChartParamBuilder {
 
 		sb.append( "LineSymbol = " );
 		for ( int i = 0; i < seriesLegend.length; i++ ) {
+			if ( !chartData.isSeriesVisible( i ) )
+				continue;
 			sb.append( getLineSymbol( i ) ).append( ", " );
 		}
 
 		sb.append( "; LineStyle = " );
 		for ( int i = 0; i < seriesLegend.length; i++ ) {
+			if ( !chartData.isSeriesVisible( i ) )
+				continue;
 			sb.append( getLineStyle( i ) ).append( ", " );
 		}
 		sb.append( ";" );
