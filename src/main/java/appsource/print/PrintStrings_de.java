@@ -14,8 +14,8 @@ public class PrintStrings_de extends ListResourceBundle {
       static String[] rpd_DATE_FMTS = {"'Keine'", "M/d", "M/d/yy", "MM/dd/yy",
                              "MM/dd/yyyy", "d-MMM", "d-MMM-yy",
                              "d-MMM-yyyy", "EEE d-MMM-yy"};
-      static String[] rpd_TIME_FMTS = {"'Keine'", "H:m", "HH:mm", "HH:mm a",
-                             "HH:mm:ss", "HH:mm:ss a"};
+      static String[] rpd_TIME_FMTS = {"'Keine'", "H:m", "HH:mm", "hh:mm a",
+                             "HH:mm:ss", "hh:mm:ss a"};
 
       static final Object[][] contents = {
          {"res_IMAGEDIR", "/images"},

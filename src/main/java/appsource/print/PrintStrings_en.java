@@ -31,7 +31,7 @@ public class PrintStrings_en extends ListResourceBundle {
   };
 
   static String[] rpd_TIME_FMTS = {
-  	"'None'", "H:m", "HH:mm", "HH:mm a", "HH:mm:ss", "HH:mm:ss a"
+  	"'None'", "H:m", "HH:mm", "hh:mm a", "HH:mm:ss", "hh:mm:ss a"
   };
 
 

@@ -31,7 +31,7 @@ public class PrintStrings_fr extends ListResourceBundle {
   };
 
   static String[] rpd_TIME_FMTS = {
-  	"'Aucune'", "H:m", "HH:mm", "HH:mm a", "HH:mm:ss", "HH:mm:ss a"
+  	"'Aucune'", "H:m", "HH:mm", "hh:mm a", "HH:mm:ss", "hh:mm:ss a"
   };
 
 
