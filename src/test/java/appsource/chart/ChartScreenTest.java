@@ -1,10 +1,12 @@
 package appsource.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import appsource.gui.dialog.GenericAppDialog;
 import appsource.util.Util;
+import appsource.wapi.ChartData;
 import appsource.wapi.View;
 import appsource.wapplet.ClientRun;
 import branorel.chart.NFChart;
@@ -75,5 +77,23 @@ public class ChartScreenTest
    Util.debugOn = debug;
    gif.delete();
   }
+ }
+
+ @Test
+ public void allZeroDataGivesAFiniteScale()
+ {
+  BarChartParam b = new BarChartParam(new ChartData(), 1);
+  b.setData(new Double[][] {{0.0, 0.0}}, new String[] {"Sales"}, new String[] {""}, new String[] {"Q1", "Q2"}, new String[] {"", ""});
+  String s = b.addYAxisFormat();
+  assertFalse(s, s.contains("NaN") || s.contains("Infinity"));
+ }
+
+ @Test
+ public void stacked100BarsOfAZeroColumnAreNumbers()
+ {
+  BarChartParam b = new BarChartParam(new ChartData() { public boolean isStacked100() { return true; } }, 1);
+  b.setData(new Double[][] {{1.0, 0.0}, {3.0, 0.0}}, new String[] {"A", "B"}, new String[] {"", ""}, new String[] {"Q1", "Q2"}, new String[] {"", ""});
+  String s = b.addData();
+  assertTrue(s, s.contains("DataSet1 = 25.0, 0.0;DataSet2 = 75.0, 0.0;"));
  }
 }
