@@ -111,4 +111,13 @@ public class NFParamTest
         {
         }
     }
+
+    @Test
+    public void aValueSetDirectlyIsWrittenAsText() throws Exception
+    {
+        NFParam p = new NFParam();
+        p.set("Footer", "Q1 'final'");
+        assertEquals("'Q1 \\'final\\''", p.toString("Footer"));
+        assertEquals("'Q1 \\'final\\''", p.toString("Footer", 0));
+    }
 }
