@@ -132,4 +132,53 @@ public class NFChartFileTest
             server.close();
         }
     }
+
+    @Test
+    public void oneChartIsSavedAsGifToAFileUrl() throws Exception
+    {
+        NFChartFile cf = new NFChartFile();
+        assertTrue(cf.loadFile("web/charts/sales.cdl"));
+        NFChart pie = (NFChart)cf.charts.elementAt(1);
+        Frame f = new Frame();
+        f.add(pie);
+        f.pack();
+        assertTrue(cf.saveFile(tmp.getRoot().toURI().toString(), "pie.gif", pie));
+        f.dispose();
+        assertEquals(pie.size().width, ImageIO.read(new File(tmp.getRoot(), "pie.gif")).getWidth());
+    }
+
+    @Test
+    public void everyFileLoadedFromTheChartServerHearsOfItsUpdate() throws Exception
+    {
+        Files.copy(Paths.get("web/charts/sales.cdl"), tmp.getRoot().toPath().resolve("sales.cdl"));
+        ServerSocket server = chartserver.ChartServer.start(tmp.getRoot().getPath(), 0);
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        // a listener started by another test may be bound to another port
+        NFChartListener before = NFChartFile.chartListener;
+        NFChartFile.chartListener = null;
+        String dir = "http://127.0.0.1:" + server.getLocalPort() + "/";
+        final Vector got = new Vector();
+        NFChartFile[] files = { new NFChartFile(), new NFChartFile() };
+        try
+        {
+            for (NFChartFile cf : files)
+            {
+                cf.hostID = "127.0.0.1";
+                cf.setListenerPort(free.getLocalPort());
+                cf.addNFChartFileEventListener(s -> got.addElement(cf));
+                assertTrue(cf.loadFile(dir + "sales.cdl", true));
+            }
+            assertTrue(files[0].saveFile(dir + "sales.cdl"));
+            for (int i = 0; i < 50 && got.size() < 2; i++)
+                Thread.sleep(100);
+            assertTrue(got.contains(files[0]));
+            assertTrue(got.contains(files[1]));
+        }
+        finally
+        {
+            NFChartFile.chartListener = before;
+            server.close();
+        }
+    }
 }
