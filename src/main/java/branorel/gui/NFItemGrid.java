@@ -1160,7 +1160,7 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 				observer.valueChanged(this);
 			}
 
-			vertScrollbar.setValues(0, canvasTHeight, 0, canvasTHeight);
+			vertScrollbar.setValue(0);
 			canvas.setVertOffset(0);
 			update();
 			return true;
@@ -1185,8 +1185,7 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 			if (endOfCanvas > canvasSize.height) {
 				// Scroll to the bottom
 				int newOffset = canvasTHeight - canvasSize.height;
-				vertScrollbar.setValues(canvasTHeight, canvasTHeight, 0,
-						canvasTHeight);
+				vertScrollbar.setValue(newOffset);
 				canvas.setVertOffset(newOffset);
 			}
 
@@ -1218,8 +1217,7 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 							int margin = canvas.getMargin();
 							int newOffset = item.y + item.totalHeight + margin
 									- canvasSize.height;
-							vertScrollbar.setValues(newOffset, canvasTHeight, 0,
-									canvasTHeight);
+							vertScrollbar.setValue(newOffset);
 							canvas.setVertOffset(newOffset);
 						}
 
@@ -1234,8 +1232,7 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 
 						// Scroll up if the item is above the visible area.
 						if ((item.y - offset) < 0) {
-							vertScrollbar.setValues(item.y, canvasTHeight, 0,
-									canvasTHeight);
+							vertScrollbar.setValue(item.y);
 							canvas.setVertOffset(item.y);
 						}
 					}
@@ -1298,8 +1295,7 @@ public class NFItemGrid extends NFBorderPanel implements NFGuiObserver,
 						// Calculate the new scrollbar position
 						int newOffset = item1.y + item1.totalHeight + margin
 								- canvasSize.height;
-						vertScrollbar.setValues(newOffset, canvasTHeight, 0,
-								canvasTHeight);
+						vertScrollbar.setValue(newOffset);
 
 						if (newOffset > canvasTHeight)
 							newOffset = canvasTHeight;
