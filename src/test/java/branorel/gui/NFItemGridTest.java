@@ -53,4 +53,22 @@ public class NFItemGridTest {
 		results.buttonPressed(results.canvas, "nameheader");
 		assertEquals("/charts/a.cdl", results.getItem(0).id);
 	}
+
+	@Test
+	public void itemMovedToAnotherGroupStaysThereAndGroupsClear() {
+		NFList list = new NFList();
+		NFItem a = list.addItem("a");
+		NFItem b = list.addItem("b");
+		list.createGroup("one", NFItemGrid.RADIO);
+		list.createGroup("two", NFItemGrid.RADIO);
+		list.createGroup("three", NFItemGrid.RADIO);
+		list.addItemToGroup("one", "a");
+		list.addItemToGroup("two", "a");
+		list.addItemToGroup("three", "b");
+		list.removeGroup("one");
+		assertNotNull(a.group);
+		list.clearGroups();
+		assertNull(a.group);
+		assertNull(b.group);
+	}
 }
