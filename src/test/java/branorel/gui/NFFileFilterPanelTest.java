@@ -69,4 +69,24 @@ public class NFFileFilterPanelTest {
 			f.dispose();
 		}
 	}
+
+	static NFItem sized(String name, long size) {
+		NFItem item = new NFItem(name);
+		Vector a = new Vector();
+		a.addElement("rw");
+		a.addElement(Long.valueOf(size));
+		a.addElement(Long.valueOf(0));
+		item.setAttributes(a);
+		return item;
+	}
+
+	@Test
+	public void ascendingSizeSortPutsTheSmallerFileFirst() {
+		NFFileLoadPanel p = new NFFileLoadPanel();
+		p.dirList.clear();
+		p.dirList.addItem(sized("big.cdl", 9000));
+		p.dirList.addItem(sized("small.cdl", 20));
+		p.sortDirList("size", NFFilePanel.ASCEND);
+		assertEquals("small.cdl", p.dirList.getItem(0).getLabel());
+	}
 }
