@@ -2,6 +2,10 @@ package branorel.gui;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.Scrollbar;
 import java.util.Vector;
 
 import branorel.util.NFResourceItem;
@@ -70,5 +74,27 @@ public class NFItemGridTest {
 		list.clearGroups();
 		assertNull(a.group);
 		assertNull(b.group);
+	}
+
+	@Test
+	public void typedLetterScrollsTheScrollbarWithTheView() throws Exception {
+		NFList list = new NFList();
+		for (int i = 0; i < 40; i++) list.addItem((char) ('a' + i % 26) + "item" + (100 + i));
+		Frame f = new Frame();
+		f.add("Center", list);
+		f.setSize(200, 200);
+		f.setVisible(true);
+		try {
+			Scrollbar bar = null;
+			for (Component c : list.getComponents())
+				if (c instanceof Scrollbar && ((Scrollbar) c).getOrientation() == Scrollbar.VERTICAL) bar = (Scrollbar) c;
+			for (int t = 0; t < 100 && bar.getMaximum() <= 100; t++) Thread.sleep(50);
+			list.handleEvent(new Event(list, 0, Event.KEY_PRESS, 0, 0, 'y', 0));
+			Thread.sleep(500);
+			assertTrue(list.canvas.getVertOffset() > 0);
+			assertEquals(list.canvas.getVertOffset(), bar.getValue());
+		} finally {
+			f.dispose();
+		}
 	}
 }
