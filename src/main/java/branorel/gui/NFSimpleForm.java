@@ -1091,7 +1091,8 @@ public class NFSimpleForm extends Panel implements NFGuiObserver {
         }else if(comp instanceof NFRadioButton) {
             ((NFRadioButton)comp).setField(0);
         }else if(comp instanceof Choice) {
-            ((Choice)comp).select(0);
+            if(((Choice)comp).getItemCount() > 0)
+                ((Choice)comp).select(0);
         }else if(comp instanceof List) {
             ((List)comp).select(0);
             ((List)comp).makeVisible(0);
