@@ -652,7 +652,7 @@ public class NFSimpleForm10 extends Panel implements
 	}
 	add("entry", label);
 
-	if (fieldFont != null) {
+	if (titleFont != null) {
 	    button.setFont(titleFont);
 	}
 	button.setBackground(Color.lightGray);
@@ -862,7 +862,8 @@ public class NFSimpleForm10 extends Panel implements
 	while (e.hasMoreElements()) {
 	    v = (String)e.nextElement();
 	    if (components.get(v) != null) {
-		setField(v, sf.getField(v));
+		String d = sf.getField(v);
+		setField(v, d == null ? "" : d);
 	    }
 	}
     }
