@@ -708,7 +708,7 @@ public void formatNumber() {
 	    }
 
 	    String s = newBuffer.toString();
-	    if (!buffer.toString().equals(s)) {
+	    if (!buffer.toString().equals(s) && (maxChars <= 0 || s.length() <= maxChars)) {
 		super.setText(s);
 	    }
 	    break;
