@@ -97,4 +97,18 @@ public class NFItemGridTest {
 			f.dispose();
 		}
 	}
+
+	@Test
+	public void permissionHeaderClickSortsByAttributes() {
+		NFSearchResults results = new NFSearchResults();
+		Vector v = new Vector();
+		v.addElement(file("a.cdl", 10));
+		v.addElement(file("b.cdl", 20));
+		((NFResourceItem)v.elementAt(0)).put("attributes", "r-");
+		results.loadResults(v);
+		results.buttonPressed(results.canvas, "permissionheader");
+		assertEquals("/charts/b.cdl", results.getItem(0).id);
+		results.buttonPressed(results.canvas, "permissionheader");
+		assertEquals("/charts/a.cdl", results.getItem(0).id);
+	}
 }
