@@ -574,6 +574,7 @@ public class NFTabbedPanel extends Panel implements NFDwellObserver,
 	// draw on real graphics context and clean up
 	g.drawImage(buffer, 0, 0, this);
 	gbuff.dispose();
+	buffer.flush();
     }
    
     private void rotateRows(int steps) {
