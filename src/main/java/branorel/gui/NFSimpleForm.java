@@ -1087,7 +1087,8 @@ public class NFSimpleForm extends Panel implements NFGuiObserver {
         }else if(comp instanceof TextArea) {
             ((TextArea)comp).setText("");
         }else if(comp instanceof NFChoice) {
-            ((NFChoice)comp).setField(0);
+            if(((NFChoice)comp).getItemCount() > 0)
+                ((NFChoice)comp).setField(0);
         }else if(comp instanceof NFRadioButton) {
             ((NFRadioButton)comp).setField(0);
         }else if(comp instanceof Choice) {

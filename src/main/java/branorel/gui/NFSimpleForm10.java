@@ -931,7 +931,9 @@ public class NFSimpleForm10 extends Panel implements
 	    ((TextArea)c).setText("");
 	    return;
 	} else if (c instanceof NFChoice) {
-	    ((NFChoice)c).setField(0);
+	    if (((NFChoice)c).getItemCount() > 0) {
+		((NFChoice)c).setField(0);
+	    }
 	    return;
 	} else if (c instanceof NFRadioButton) {
 	    ((NFRadioButton)c).setField(0);
