@@ -405,8 +405,12 @@ public class LRODlg extends GenericAppDialog implements ICellFactory {
                 FilterOutputStream fos = null;
                 Util.debugOut(file.getAbsolutePath());
                 fos = new DataOutputStream(new FileOutputStream(file));
-                fos.write(bytes);
-                fos.close();
+                try {
+                    fos.write(bytes);
+                }
+                finally {
+                    fos.close();
+                }
                 Util.executeOsCmd(file.getAbsolutePath());
             }
             catch (Exception e) {
