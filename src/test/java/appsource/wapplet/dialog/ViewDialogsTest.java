@@ -65,6 +65,20 @@ public class ViewDialogsTest
  }
 
  @Test
+ public void dimBrowserShowsASearchHitUnderItsOwnParent() throws Exception
+ {
+  View v = ClientRun.open("Quarterly Sales");
+  popup(v, v.getAcross().length, 0, "bvp_BROWSE_MENU");
+  DimBrowser db = ClientRun.await(DimBrowser.class);
+  new DimBrowser.AncestorThread(db, new String[] {"CA"}).run(); // as a member search with "expand tree" does
+  appsource.wapi.Member[] a = v.getMemberAncestors(db.myDim, new String[] {"CA"});
+  appsource.gui.TreeListNode ca = db.browserTree.getMembersNode(a[a.length - 1]);
+  assertEquals("West", ((appsource.wapi.Member)ca.getParent().getObject()).getMemberName());
+  assertEquals(null, ca.getParent().getParent()); // West at the top level, not under East
+  ClientRun.press(db, GenericAppDialog.CANCELTEXT);
+ }
+
+ @Test
  public void dimBrowserAddsAnAttributeSelection() throws Exception
  {
   View v = ClientRun.open("Edit Sales");
