@@ -175,7 +175,7 @@ public class ButtonBar extends Canvas implements ItemSelectable {
 			else s = hints[nFocused];
 
 			hintListener.hintChanged(new
-					HintEvent(this, 10001, s));
+					HintEvent(this, HintEvent.HINT_HINT, s));
 		}
 	}
 

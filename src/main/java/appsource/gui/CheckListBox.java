@@ -252,7 +252,7 @@ public class CheckListBox extends DrawListBox implements ItemSelectable {
 	 */
 	public void setHint(String hint) {
 		if (hintListener != null)
-			hintListener.hintChanged(new HintEvent(this, 10001, hint));
+			hintListener.hintChanged(new HintEvent(this, HintEvent.HINT_HINT, hint));
 	}
 
 	/**

@@ -287,7 +287,7 @@ public class ImageListBox extends DrawListBox implements ItemSelectable, DragLis
   
   public void setHint(String hint_) {
     if(hintListener != null)
-      hintListener.hintChanged(new HintEvent(this,10001,hint_ != null ? hint_ : ""));
+      hintListener.hintChanged(new HintEvent(this,HintEvent.HINT_HINT,hint_ != null ? hint_ : ""));
   }
 
   public void addHintListener(HintListener l)    { hintListener = GUIEventMulticaster.add(hintListener,l); }

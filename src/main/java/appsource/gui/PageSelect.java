@@ -263,7 +263,7 @@ public void setPage(int aPage,boolean doFire) {
     
     public void hintChanged(HintEvent e) {
       if (hintListener==null) return;
-      hintListener.hintChanged(new HintEvent(this,10001, e.getMessage()));
+      hintListener.hintChanged(new HintEvent(this,HintEvent.HINT_HINT, e.getMessage()));
     }
   }
   
@@ -360,18 +360,18 @@ static class MouseListener extends MouseAdapter {
         }
         public void mouseEntered(MouseEvent e) {
 	        if (owner.multPageStyle && owner.hintListener!=null)
-        	  owner.hintListener.hintChanged(new HintEvent(this,10001, PageSelect.ps_BROWSE_TEXT));
+        	  owner.hintListener.hintChanged(new HintEvent(this,HintEvent.HINT_HINT, PageSelect.ps_BROWSE_TEXT));
         }
 
         public void mouseMoved(MouseEvent e) {
 	        if (owner.multPageStyle && owner.hintListener!=null)
-        	  owner.hintListener.hintChanged(new HintEvent(this,10001, PageSelect.ps_BROWSE_TEXT));
+        	  owner.hintListener.hintChanged(new HintEvent(this,HintEvent.HINT_HINT, PageSelect.ps_BROWSE_TEXT));
         }
 
 
         public void mouseExited(MouseEvent e) {
             if (owner.hintListener!=null)
-              owner.hintListener.hintChanged(new HintEvent(this,10001,""));
+              owner.hintListener.hintChanged(new HintEvent(this,HintEvent.HINT_HINT,""));
         }
 
         public void mousePressed(MouseEvent e) {

@@ -177,10 +177,10 @@ public void hintChanged(HintEvent event)
 {
   switch (event.getID())
   {
-    case 10001:
+    case HintEvent.HINT_HINT:
 	  setHint(event.getMessage());
 	  break;
-    case 10002:
+    case HintEvent.HINT_STATUS:
 	  setStatus(event.getMessage());
       break;
   }

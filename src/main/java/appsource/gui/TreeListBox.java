@@ -487,7 +487,7 @@ public void setHint(String hint)
 {
 	if(hintListener != null)
 	{
-    hintListener.hintChanged(new HintEvent(this,10001,hint));
+    hintListener.hintChanged(new HintEvent(this,HintEvent.HINT_HINT,hint));
   }
 }
 

@@ -122,7 +122,7 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory 
 	// forward hint to any listeners
 	if (hintListener != null){
 	    String hint = (cell == null ? "" : cell.getHint());
-	    hintListener.hintChanged(new HintEvent(this, 10001, hint));
+	    hintListener.hintChanged(new HintEvent(this, HintEvent.HINT_HINT, hint));
 	}
     }
     

@@ -627,7 +627,7 @@ public class CubeNavigator extends GenericAppDialog
 
 	public void hintChanged(HintEvent he)
 	{
-		if (he.getID() == 10001)
+		if (he.getID() == HintEvent.HINT_HINT)
 		{
 			String newTip = he.getMessage();
 			if (!_wlHint.getText().equals(newTip))

@@ -419,11 +419,11 @@ public abstract class BaseViewPanel extends FramePanel implements ViewListener,
 
 
     public void setHint(String str) {
-        hintChanged(new HintEvent(this, 10001, str));
+        hintChanged(new HintEvent(this, HintEvent.HINT_HINT, str));
     }
 
     public void setStatus(String str) {
-        hintChanged(new HintEvent(this, 10002, str));
+        hintChanged(new HintEvent(this, HintEvent.HINT_STATUS, str));
     }
 
     public void hintChanged(HintEvent he) {

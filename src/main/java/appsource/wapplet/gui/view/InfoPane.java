@@ -256,7 +256,7 @@ public class InfoPane extends DrawListBox
 		}
 		if (hintListener != null) 
 		{
-			hintListener.hintChanged(new HintEvent(this, 10001, hintText));
+			hintListener.hintChanged(new HintEvent(this, HintEvent.HINT_HINT, hintText));
 		}
 	}
 
