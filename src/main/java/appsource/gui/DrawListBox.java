@@ -181,18 +181,18 @@ public class DrawListBox extends ScrollPane
     public boolean showPopup(MouseEvent event)
     {
 		if (menuListener != null)
-			menuListener.menuBeforeShow( new ContextMenuEvent( this, 10001, thePopup ) );
+			menuListener.menuBeforeShow( new ContextMenuEvent( this, ContextMenuEvent.BEFORE_SHOW, thePopup ) );
         if (thePopup != null)
         {
 			onShowPopup( thePopup, this );
 			Point pt = getScrollPosition();
 			thePopup.show( this, event.getX() - pt.x, event.getY() - pt.y );
 			if (menuListener != null)
-				menuListener.menuAfterShow( new ContextMenuEvent( this, 10002, thePopup ) );
+				menuListener.menuAfterShow( new ContextMenuEvent( this, ContextMenuEvent.AFTER_SHOW, thePopup ) );
 			return true;
 		}
 		else if (menuListener != null)
-			menuListener.menuAfterShow( new ContextMenuEvent( this, 10002, thePopup ) );
+			menuListener.menuAfterShow( new ContextMenuEvent( this, ContextMenuEvent.AFTER_SHOW, thePopup ) );
         return false;
     }
 	public synchronized void setAllowUpdate( boolean newUpdate )

@@ -73,7 +73,7 @@ public class IntervalTimer implements Runnable {
         } catch(InterruptedException e) { return; }
           if(oneShot) isTiming = false;
           IntervalListener l = timerListener;
-          if(l != null) l.timerExpired(new IntervalEvent(this,10001,new Date()));
+          if(l != null) l.timerExpired(new IntervalEvent(this,IntervalEvent.TIMER_EXPIRED,new Date()));
       }
     }
     isTiming = false;

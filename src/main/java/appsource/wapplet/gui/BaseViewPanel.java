@@ -441,7 +441,7 @@ public abstract class BaseViewPanel extends FramePanel implements ViewListener,
 
 
     public void setProgress(int prg) {
-        progressChanged(new ProgressEvent(this, 10010,
+        progressChanged(new ProgressEvent(this, ProgressEvent.PROG_VALUE,
                                             prg / 100.));
     }
 
