@@ -412,7 +412,7 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory 
 	    
 	    if (cell.isEnabled()){
 		// ignore right button presses
-		if (e.getID() == 2007)
+		if (e.getID() == GridEvent.RIGHT_MOUSE_PRESSED)
 		    return;
 		
 		cell.setActive(true);
@@ -455,7 +455,7 @@ public class CoolBar extends FramePanel implements ItemSelectable, ICellFactory 
 		}
 		
 		// right button releases notify no listeners
-		if (e.getID() == 2008)
+		if (e.getID() == GridEvent.RIGHT_MOUSE_RELEASED)
 		    return;
 		
 		Vector v = (Vector)m_vListeners.clone();

@@ -718,8 +718,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 					Cell cell=cellMatrix.getCell(m_mouseRow, m_mouseCol);
 					if (cell!=null)
 					{
-						// 2003: mouse exit
-						GridEvent ge = new GridEvent(cell,2003,event.getX(),
+						GridEvent ge = new GridEvent(cell,GridEvent.EXIT_CELL,event.getX(),
 								event.getY(),m_mouseRow,m_mouseCol);
 						for (int i = 0; i < vector.size(); ++i)
 						{
@@ -730,8 +729,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 				Cell cell=cellMatrix.getCell(nRow, nCol);
 				if (cell != null)
 				{
-					// 2004: mouse enter
-					GridEvent ge = new GridEvent(cell,2004,event.getX(),
+					GridEvent ge = new GridEvent(cell,GridEvent.ENTER_CELL,event.getX(),
 								event.getY(),nRow,nCol);
 					for (int i = 0; i < vector.size(); ++i)
 					{
@@ -750,7 +748,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 				Cell cell=cellMatrix.getCell(m_mouseRow, m_mouseCol);
 				if (cell!=null)
 				{
-					GridEvent ge = new GridEvent(cell,2003,event.getX(),
+					GridEvent ge = new GridEvent(cell,GridEvent.EXIT_CELL,event.getX(),
 							event.getY(),m_mouseRow,m_mouseCol);
      				for (int i = 0; i < vector.size(); ++i)
 					{
@@ -787,16 +785,15 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 		Cell cell=cellMatrix.getCell(nRow, nCol);
 		if (cell==null)
 			return ;
-		// 2002: single click, 2009: second button, 2010: shift double click, 2001: double click
-   		int evtType=2002;
+   		int evtType=GridEvent.SINGLE_CLICK;
    		if (event.isMetaDown())
    		{
-			evtType=2009;
+			evtType=GridEvent.RIGHT_SINGLE_CLICK;
 		} else if(event.getClickCount() == 2) {
             if(event.isShiftDown())
-                  evtType=2010;
+                  evtType=GridEvent.SHIFT_DOUBLE_CLICK;
             else
-                  evtType=2001;
+                  evtType=GridEvent.DOUBLE_CLICK;
 		}	 
 		GridEvent ge = new GridEvent(cell,evtType,event.getX(),
 					event.getY(),nRow,nCol);
@@ -828,7 +825,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 			Cell cell=cellMatrix.getCell(m_mouseRow, m_mouseCol);
 			if (cell!=null)
 			 {
-				GridEvent ge = new GridEvent(cell,2003,event.getX(),
+				GridEvent ge = new GridEvent(cell,GridEvent.EXIT_CELL,event.getX(),
 								event.getY(),m_mouseRow,m_mouseCol);
 				for (int i = 0; i < vector.size(); ++i)
 	   			{
@@ -854,8 +851,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 			Cell cell=cellMatrix.getCell(m_mouseRow, m_mouseCol);
 			if (cell!=null)
 			{
-				// 2007: right press, 2005: left press
-				GridEvent ge = new GridEvent(cell,event.isMetaDown()?2007:2005,event.getX(),
+				GridEvent ge = new GridEvent(cell,event.isMetaDown()?GridEvent.RIGHT_MOUSE_PRESSED:GridEvent.MOUSE_PRESSED,event.getX(),
 								event.getY(),m_mouseRow,m_mouseCol);
 				for (int i = 0; i < vector.size(); ++i)
 				{
@@ -912,8 +908,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 		    Vector vector=(Vector) GridListeners.clone();
 			Cell cell=cellMatrix.getCell(m_mouseRow, m_mouseCol);
 		 	{
-				// 2008: right release, 2006: left release
-				GridEvent ge = new GridEvent(cell,event.isMetaDown()?2008:2006,event.getX(),
+				GridEvent ge = new GridEvent(cell,event.isMetaDown()?GridEvent.RIGHT_MOUSE_RELEASED:GridEvent.MOUSE_RELEASED,event.getX(),
 								event.getY(),m_mouseRow,m_mouseCol);
 				for (int i = 0; i < vector.size(); ++i)
 	   			{
@@ -971,23 +966,22 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 				{ g.dispose(); return ; }
 			Rectangle rc=cellMatrix.getCellRectangle(cell.getRow(), cell.getColumn());
 			g.setXORMode(Color.darkGray);
-			// drop modes: 2011 before, 2012 after, 2000 on
 			if (cell.getRow()<HeaderRowCount)
 			{
 				int pt;
 				if (ptLastLP.y<rc.y+rc.height/4)
 				{
-					mDropMode=2011;
+					mDropMode=GridEvent.DRAG_DROP_BEFORE;
 					pt=rc.y;
 				}
 				else if (ptLastLP.y>rc.y+rc.height*3/4)
 				{
-					mDropMode=2012;
+					mDropMode=GridEvent.DRAG_DROP_AFTER;
 					pt=rc.y+rc.height-1;
 				}
 				else
 				{
-					mDropMode=2000;
+					mDropMode=GridEvent.DRAG_DROP;
 					pt=rc.y+rc.height/2;
 				}
 				g.drawLine(0,pt,getPreferredSize().width-1,pt);
@@ -998,23 +992,23 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 				int pt;
 				if (ptLastLP.x<rc.x+rc.width/4)
 				{
-					mDropMode=2011;
+					mDropMode=GridEvent.DRAG_DROP_BEFORE;
 					pt=rc.x;
 				}
 				else if (ptLastLP.x>rc.x+rc.width*3/4)
 				{
-					mDropMode=2012;
+					mDropMode=GridEvent.DRAG_DROP_AFTER;
 					pt=rc.x+rc.width-1;
 				}
 				else
 				{
-					mDropMode=2000;
+					mDropMode=GridEvent.DRAG_DROP;
 					pt=rc.x+rc.width/2;
 				}
 				g.drawLine(pt,0,pt,getPreferredSize().height-1);
 				g.drawLine(pt+1,0,pt+1,getPreferredSize().height-1);
 			}
-			GridEvent ge=new GridEvent(cell,2000,ptLastLP.x,ptLastLP.y,cell.getRow(),cell.getColumn());
+			GridEvent ge=new GridEvent(cell,GridEvent.DRAG_DROP,ptLastLP.x,ptLastLP.y,cell.getRow(),cell.getColumn());
 			ge.setDragCell(m_dragCell);
 			ge.setDropMode(mDropMode);
 			Vector vector=(Vector) GridListeners.clone();

@@ -445,7 +445,7 @@ public class SpreadScreen extends BaseScreen implements ICellFactory {
 
         public void onMousePressed(GridEvent e) {
             SpreadCell ac = (SpreadCell) e.getSource();
-            if (e.getID() == 2007)
+            if (e.getID() == GridEvent.RIGHT_MOUSE_PRESSED)
                 return;
             if (ac.isHeader())
                 return;
@@ -625,7 +625,7 @@ public class SpreadScreen extends BaseScreen implements ICellFactory {
             String dim = cellToDimRef(ac);
             String mem = cellToMember(ac);
             if (mem != null) {
-                doDrill(mem, dim, (e.getID() != 2010));
+                doDrill(mem, dim, (e.getID() != GridEvent.SHIFT_DOUBLE_CLICK));
             } else if (!ac.isHeader()) {
                 doDrillCell(ac.getRow(), ac.getColumn());
             }
@@ -668,13 +668,13 @@ public class SpreadScreen extends BaseScreen implements ICellFactory {
             Object[] targ = { ddim, tdim };
             if (mem != null && tdim != null && !tdim.equals(ddim)) {
                 int dropMode = e.getDropMode();
-                if (dropMode == 2000) {
+                if (dropMode == GridEvent.DRAG_DROP) {
                     MessageFormat mf = new MessageFormat(sss_SWAP);
                     setHint(mf.format(targ));
-                } else if (dropMode == 2011) {
+                } else if (dropMode == GridEvent.DRAG_DROP_BEFORE) {
                     MessageFormat mf = new MessageFormat(sss_MOVEBEFORE);
                     setHint(mf.format(targ));
-                } else if (dropMode == 2012) {
+                } else if (dropMode == GridEvent.DRAG_DROP_AFTER) {
                     MessageFormat mf = new MessageFormat(sss_MOVEAFTER);
                     setHint(mf.format(targ));
                 }
@@ -704,16 +704,16 @@ public class SpreadScreen extends BaseScreen implements ICellFactory {
             int dropMode = e.getDropMode();
 
             switch (dropMode) {
-            case 2000:
+            case GridEvent.DRAG_DROP:
                 mScrollGrid.resetScroll();
                 doSwap(srcDim, tgtDim);
                 break;
-            case 2012:
+            case GridEvent.DRAG_DROP_AFTER:
                 afterDim = cellToNextDimRef(src);
                 if (!srcDim.equals(afterDim))
                     doMove(srcDim, afterDim);
                 break;
-            case 2011:
+            case GridEvent.DRAG_DROP_BEFORE:
                 doMove(srcDim, tgtDim);
                 break;
             }
