@@ -532,30 +532,20 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
     {
         public void itemStateChanged(ItemEvent e)
         {
-            if(((Checkbox) e.getItemSelectable()).getState())
-            {
-                for (int i = 0; i < vTLcheckboxes.size(); i++)
-                    ((Checkbox) vTLcheckboxes.elementAt(i)).setEnabled(true); 
-                
-                TLchxGrayScale.setEnabled(true);
-                TLcbxAlign.setEnabled(true);
-                TLbtnTitleFont.setEnabled(true);
-                TLbtnSubtitleFont.setEnabled(true);
-                TLbtnTextFont.setEnabled(true);
-            }
-            else
-            {
-
-                for (int i = 0; i < vTLcheckboxes.size(); i++)
-                    ((Checkbox) vTLcheckboxes.elementAt(i)).setEnabled(false); 
-
-                TLchxGrayScale.setEnabled(false);
-                TLcbxAlign.setEnabled(false);
-                TLbtnTitleFont.setEnabled(false);
-                TLbtnSubtitleFont.setEnabled(false);
-                TLbtnTextFont.setEnabled(false);
-            }
+            enableTrafficLightControls(((Checkbox) e.getItemSelectable()).getState());
         }
+    }
+
+    void enableTrafficLightControls(boolean enabled)
+    {
+        for (int i = 0; i < vTLcheckboxes.size(); i++)
+            ((Checkbox) vTLcheckboxes.elementAt(i)).setEnabled(enabled); 
+
+        TLchxGrayScale.setEnabled(enabled);
+        TLcbxAlign.setEnabled(enabled);
+        TLbtnTitleFont.setEnabled(enabled);
+        TLbtnSubtitleFont.setEnabled(enabled);
+        TLbtnTextFont.setEnabled(enabled);
     }
 
     void reset() {
@@ -1066,28 +1056,7 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
             if (m_Fmt.WithDescription == i)
                 ((Checkbox) vTLcheckboxes.elementAt(i)).setState(true);
 
-        if(!(m_Fmt.IncludeTrafficLights))
-        {
-            for (int i = 0; i < vTLcheckboxes.size(); i++)
-                ((Checkbox) vTLcheckboxes.elementAt(i)).setEnabled(false); 
-
-            TLchxGrayScale.setEnabled(false);
-            TLcbxAlign.setEnabled(false);
-            TLbtnTitleFont.setEnabled(false);
-            TLbtnSubtitleFont.setEnabled(false);
-            TLbtnTextFont.setEnabled(false);
-        }
-        else
-        {
-            for (int i = 0; i < vTLcheckboxes.size(); i++)
-                ((Checkbox) vTLcheckboxes.elementAt(i)).setEnabled(true); 
-
-            TLchxGrayScale.setEnabled(true);
-            TLcbxAlign.setEnabled(true);
-            TLbtnTitleFont.setEnabled(true);
-            TLbtnSubtitleFont.setEnabled(true);
-            TLbtnTextFont.setEnabled(true);
-        }
+        enableTrafficLightControls(m_Fmt.IncludeTrafficLights);
 
     }
 
