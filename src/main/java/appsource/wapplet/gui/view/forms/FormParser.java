@@ -227,9 +227,7 @@ public class FormParser {
 					}
 					if (acc < 256)
 						bos.write(acc);
-					else if (acc < 65536) {
-						bos.write(String.valueOf((char) acc).getBytes());
-					} else {
+					else {
 						bos.write(new String(Character.toChars(acc)).getBytes());
 					}
 				} else {
