@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 
 import branorel.util.NFDebug;
 import branorel.util.NFUtil;
@@ -43,9 +45,9 @@ public class NFDialog extends Dialog implements NFGuiObserver {
         }
 
         // from the showAndWait()
-        if (waitThread != null) {
+        if (waitLoop != null) {
             response = button;
-            waitThread.resume();
+            waitLoop.exit();
         }
 
         if (disposeOnClose) {
@@ -70,20 +72,23 @@ public class NFDialog extends Dialog implements NFGuiObserver {
     }
 
     // Layering this on makes NFDialog modal
-    // as it suspends the calling thread until the dialog's 
-    // response has been received.
-    private Thread waitThread;
+    // as it holds the calling thread in a secondary event loop
+    // until the dialog's response has been received.
+    private SecondaryLoop waitLoop;
     private String response;
 
     public String showAndWait() {
+        // made before the show, so a press that comes before the wait still ends it
+        waitLoop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
         show();
         return getResponse();
     }
 
     public String getResponse() {
-        waitThread = Thread.currentThread();
-        waitThread.suspend();
-        waitThread = null;
+        if (waitLoop == null)
+            waitLoop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+        waitLoop.enter();
+        waitLoop = null;
         return response;
     }
 

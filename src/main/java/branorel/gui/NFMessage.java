@@ -12,7 +12,9 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.SecondaryLoop;
 import java.awt.TextArea;
+import java.awt.Toolkit;
 
 import branorel.util.NFGlobal;
 import branorel.util.NFMessageIntf;
@@ -40,7 +42,7 @@ public class NFMessage
     protected TextArea ta;
     protected NFImageCanvas icon; // caution icon
     private String result;
-    private Thread waitingThread;
+    private SecondaryLoop waitingLoop;
     private String focusButtonLabel;
 
   /** Constructs a new message dialog instance with empty message. */
@@ -212,12 +214,12 @@ public class NFMessage
    */
   public String showAndWait(Component parent) {
     result = "Cancel";
-    waitingThread = Thread.currentThread();
+    waitingLoop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
 
     if (NFGlobal.getAllowUserInteraction()) {
       show(parent);
-      waitingThread.suspend();
-      waitingThread = null;
+      waitingLoop.enter();
+      waitingLoop = null;
     }
     return result;
   }
@@ -230,9 +232,9 @@ public class NFMessage
     if (observer != null) {
       observer.buttonPressed(this, (String)what);
     }
-    if (waitingThread != null) {
+    if (waitingLoop != null) {
       result = (String) what;
-      waitingThread.resume();
+      waitingLoop.exit();
     }
     dispose();
     return true;

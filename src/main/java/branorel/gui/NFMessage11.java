@@ -2,9 +2,9 @@
  * Builds a non-modal message dialog with an icon, either a one-line label panel or a read-only
  * text area, and an OK button. The constructor assembles the layout, and then setText, setColors
  * and setFont update whichever text component was built, since only one exists. show centres the
- * dialog on the owning frame. showAndWait records the calling thread and suspends it. When OK is
- * pressed, action notifies any observer, stores the button label, resumes that thread and disposes
- * the dialog.
+ * dialog on the owning frame. showAndWait holds the calling thread in a secondary event loop, so
+ * events go on, on the event thread too. When OK is pressed, action notifies any observer, stores
+ * the button label, ends that loop and disposes the dialog.
  */
 package branorel.gui;
 
@@ -20,7 +20,9 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.SecondaryLoop;
 import java.awt.TextArea;
+import java.awt.Toolkit;
 import java.io.Serializable;
 
 import branorel.util.NFMessageIntf;
@@ -48,14 +50,14 @@ public class NFMessage11 extends Dialog implements NFMessageIntf,
     protected NFImageCanvas icon;
 	/**
 	 * Set to "Cancel" by showAndWait, then overwritten by action with the pressed button's label
-	 * before the waiting thread is resumed.
+	 * before the waiting loop ends.
 	 */
 	private String clickedButton;
 	/**
 	 * Non-null only while showAndWait is blocked, which lets action tell a waiting call apart from
 	 * a plain show.
 	 */
-	private Thread waitingThread; // thread running the dialog
+	private SecondaryLoop waitingLoop; // loop holding the caller
 
 
 
@@ -254,12 +256,12 @@ public class NFMessage11 extends Dialog implements NFMessageIntf,
 
 		// If no action records a button, the caller receives "Cancel".
 		clickedButton = "Cancel";		// default is cancel
-		waitingThread = Thread.currentThread();	// thread to resume
+		waitingLoop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();	// loop to end
 		show();		// centers and shows window
-		// The caller blocks here until action resumes this thread from the event thread.
-		waitingThread.suspend();		// suspend current thread
-        // Cleared so a later plain show and OK press does not try to resume a thread.
-        waitingThread = null;           // set to null
+		// The caller blocks here until action ends the loop; a press before that ends it at once.
+		waitingLoop.enter();		// wait for a button
+        // Cleared so a later plain show and OK press does not try to end a loop.
+        waitingLoop = null;           // set to null
 		return clickedButton;
 	}
 
@@ -272,14 +274,14 @@ public class NFMessage11 extends Dialog implements NFMessageIntf,
     }
 
     public boolean action(Event e, Object o) {
-        // The observer is told before the waiting thread resumes, so both see the same button
+        // The observer is told before the waiting loop ends, so both see the same button
         // label.
         if (observer != null)
             observer.buttonPressed(this, (String)o);
 
-		if (waitingThread != null) {	// resuming from showAndWait
+		if (waitingLoop != null) {	// ending the wait of showAndWait
 			clickedButton = (String)o;
-			waitingThread.resume();
+			waitingLoop.exit();
 		}
 
 		// Any action closes the dialog, so only the first press is reported.
