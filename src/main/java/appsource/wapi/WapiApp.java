@@ -566,7 +566,8 @@ public class WapiApp extends Applet implements WapiListener, WapiLoginListener {
   
   // creates a new wapi and logs in a user. Same return codes as Wapi.login
   public int doLogin(String user, String pass, String[] viewSets) {
-		newWapi();
+		if (newWapi() == null)
+			return -1;
 
 		if (viewSets == null) {
 			viewSets = new String[] {};

@@ -100,6 +100,14 @@ public class WapiAppTest
  }
 
  @Test
+ public void loginWithNoServerOnThePortIsRefused() throws Exception
+ {
+  ServerSocket free = new ServerSocket(0);
+  free.close();
+  assertEquals(-1, app("Port", String.valueOf(free.getLocalPort())).doLogin("demo", "demo", null));
+ }
+
+ @Test
  public void savedViewArrivesWithItsDataAndEvents()
  {
   WapiApp app = app();
