@@ -250,10 +250,10 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
   private Vector columnWidths;
   private Vector rowHeights;
   /**
-   * Only setColumns creates this array. GRID positioning and setColumnJustify index it, so
-   * setColumns must run before either.
+   * One entry a column, all LEFT until setColumnJustify; setColumns builds it anew. GRID
+   * positioning and setColumnJustify index it.
    */
-  private int[] columnJustify;
+  private int[] columnJustify = new int[columns];
   // Selection information:
   private boolean multipleSelections = false;
 
@@ -2230,7 +2230,7 @@ public class NFItemGridCanvas extends Canvas implements NFItemGridObserver, NFIt
           // Position various types of items:
           switch (columnJustify[column])
           {
-          // Reads columnJustify, so setColumns must have run. Example: x 5, a cell 100 wide, an
+          // Reads columnJustify. Example: x 5, a cell 100 wide, an
           // item 40 wide and margin 5. RIGHT gives 5 + 100 - 40 - 10 = 55, and CENTER gives 0 + 50
           // - 20 = 30.
           case LEFT:

@@ -99,6 +99,23 @@ public class NFItemGridTest {
 	}
 
 	@Test
+	public void gridLayoutPaintsWithItsDefaultColumnCount() throws Exception {
+		NFItemGrid grid = new NFItemGrid(NFItemGrid.GRID);
+		grid.addItem("docs");
+		grid.addItem("music");
+		Frame f = new Frame();
+		f.add("Center", grid);
+		f.setSize(300, 200);
+		f.setVisible(true);
+		try {
+			for (int t = 0; t < 100 && grid.getItem(1).x <= grid.getItem(0).x; t++) Thread.sleep(50);
+			assertTrue(grid.getItem(1).x > grid.getItem(0).x);
+		} finally {
+			f.dispose();
+		}
+	}
+
+	@Test
 	public void permissionHeaderClickSortsByAttributes() {
 		NFSearchResults results = new NFSearchResults();
 		Vector v = new Vector();
