@@ -11,6 +11,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -1031,19 +1032,19 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 		g.dispose();
 		m_bIsDragging=true;
     }
-	private Frame _frame=null;
-	protected Frame getFrame()
+	private Window _frame=null;
+	protected Window getFrame()
 	{
     	if (_frame==null)
        	{
        		Component cp=this;
         	while (cp!=null)
         	{
-        		if (cp instanceof Frame)
+        		if (cp instanceof Window)
         			break;
         		cp=cp.getParent();
 	        }
-        	_frame=(Frame)cp;
+        	_frame=(Window)cp;
        	}
        	return _frame;
 	}

@@ -152,9 +152,10 @@ public class ScrolledGrid extends Scroller implements KeyListener
 	{
 		if (vbar.isVisible()){
 			vbar.setValue(vval);
-		} else if (hbar.isVisible()) {
+		}
+		if (hbar.isVisible()) {
 			hbar.setValue(hval);
-		} else {
+		} else if (!vbar.isVisible()) {
 			return;
 		}
 

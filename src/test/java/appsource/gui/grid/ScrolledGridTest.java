@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Cursor;
+import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
@@ -40,6 +44,20 @@ public class ScrolledGridTest
   sg.scroll();
   assertEquals(new Point(60, 0), g.getScrollOrigin());
   assertEquals(4, g.getColumnIndex(21)); // first column after the fixed header column
+  sg.setScroll(2, 1); // both bars show: both values are taken
+  assertEquals(new Point(20, 40), g.getScrollOrigin());
+ }
+
+ @Test
+ public void headerCursorShowsInTheDialogThatHoldsTheGrid()
+ {
+  ScrolledGrid sg = grid(116, 116);
+  Dialog d = new Dialog((Frame)null);
+  d.add(sg);
+  Grid g = sg.getGrid();
+  g.mouseMoved(new MouseEvent(g, MouseEvent.MOUSE_MOVED, 0, 0, 30, 5, 0, false));
+  assertEquals(Cursor.HAND_CURSOR, d.getCursor().getType());
+  d.dispose();
  }
 
  @Test
