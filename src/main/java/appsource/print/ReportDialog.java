@@ -958,26 +958,14 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
     }
     protected void mapBodyTab() {
         NumberFormat nf = new DecimalFormat();
-        try
-        {
-            Number n = nf.parse(BedtLeft.getText());
-            m_Fmt.dLeftMargin = n.doubleValue();
-            n = nf.parse(BedtRight.getText());
-            m_Fmt.dRightMargin = n.doubleValue();
-            n = nf.parse(BedtTop.getText());
-            m_Fmt.dTopMargin = n.doubleValue();
-            n = nf.parse(BedtBottom.getText());
-            m_Fmt.dBottomMargin = n.doubleValue();
-            n = nf.parse(BpageDpi.getText());
-            m_Fmt.nBias = n.intValue();
-            n = nf.parse(BedtpgsH.getText());
-            m_Fmt.pagesAcross = n.intValue();
-            n = nf.parse(BedtpgsV.getText());
-            m_Fmt.pagesDown = n.intValue();
-        }
-        catch (ParseException ex)
-        {
-        }
+        // each field is read on its own: one that holds no number keeps its old value
+        m_Fmt.dLeftMargin = parseField(nf, BedtLeft, m_Fmt.dLeftMargin).doubleValue();
+        m_Fmt.dRightMargin = parseField(nf, BedtRight, m_Fmt.dRightMargin).doubleValue();
+        m_Fmt.dTopMargin = parseField(nf, BedtTop, m_Fmt.dTopMargin).doubleValue();
+        m_Fmt.dBottomMargin = parseField(nf, BedtBottom, m_Fmt.dBottomMargin).doubleValue();
+        m_Fmt.nBias = parseField(nf, BpageDpi, m_Fmt.nBias).intValue();
+        m_Fmt.pagesAcross = parseField(nf, BedtpgsH, m_Fmt.pagesAcross).intValue();
+        m_Fmt.pagesDown = parseField(nf, BedtpgsV, m_Fmt.pagesDown).intValue();
         if (m_Fmt.dLeftMargin < 0) m_Fmt.dLeftMargin = -m_Fmt.dLeftMargin;
         if (m_Fmt.dRightMargin < 0) m_Fmt.dRightMargin = -m_Fmt.dRightMargin;
         if (m_Fmt.dTopMargin < 0) m_Fmt.dTopMargin = -m_Fmt.dTopMargin;
@@ -989,6 +977,17 @@ public class ReportDialog extends GenericAppDialog implements ItemListener {
         m_Fmt.dFit = BchkFitIt.getState();
         m_Fmt.Grid.align = BcbxAlign.getSelectedIndex();
         m_Fmt.dHeadsEveryPage = BchkHeadersEveryPage.getState();
+    }
+
+    private static Number parseField(NumberFormat nf, TextField field, Number old) {
+        try
+        {
+            return nf.parse(field.getText());
+        }
+        catch (ParseException ex)
+        {
+            return old;
+        }
     }
 
     protected void initHeaderTab() {

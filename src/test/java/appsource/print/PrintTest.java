@@ -78,9 +78,14 @@ public class PrintTest
   ClientRun.press(ps, PrintResource.getStr("prt_REPORTSETUP"));
   ReportDialog rd = ClientRun.await(ReportDialog.class);
   rd.FedtTitle.setText("Printed by the test");
+  double left = ps.myReport.dLeftMargin;
+  rd.BedtLeft.setText("wide"); // no number: the left margin stays, the fields after it are read
+  rd.BedtRight.setText("0.75");
   ClientRun.press(rd, GenericAppDialog.OKTEXT);
   assertTrue(ClientRun.until(() -> !rd.isShowing()));
   assertEquals("Printed by the test", ps.myReport.Footer.text);
+  assertEquals(left, ps.myReport.dLeftMargin, 0);
+  assertEquals(0.75, ps.myReport.dRightMargin, 0);
   ClientRun.press(ps, GenericAppDialog.CANCELTEXT);
   assertTrue(ClientRun.until(() -> !ps.isShowing()));
   // kept with the view: the next print of it starts from them
