@@ -20,17 +20,12 @@ class NFChartUpdateThread extends Thread
     private NFChartListenerInterface listener;
 
     // --------------------------------------------------------------------------------
-    public NFChartUpdateThread(int port, NFChartListenerInterface listener)
+    public NFChartUpdateThread(int port, NFChartListenerInterface listener) throws IOException
     {
         this.port = port;
         this.listener = listener;
-    }
 
-    // --------------------------------------------------------------------------------
-    public void run()
-    {
-
-        // Create a socket on specified port number
+        // Create a socket on specified port number; a port that can't be had fails the caller
         try
         {
             serverSocket = new ServerSocket(port);
@@ -38,8 +33,13 @@ class NFChartUpdateThread extends Thread
         catch (IOException ex)
         {
             log("Unable to listen on port: " + port);
-            return;
+            throw ex;
         }
+    }
+
+    // --------------------------------------------------------------------------------
+    public void run()
+    {
 
         // Service the socket
         Socket clientSocket = null;

@@ -3,10 +3,12 @@ package branorel.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -92,6 +94,14 @@ public class NFChartFileTest
             Thread.sleep(100);
         }
         assertEquals("sales.cdl", got.elementAt(0));
+        try
+        {
+            new NFChartListener(port); // the port is taken by the first one
+            fail("a listener that can't listen");
+        }
+        catch (IOException expected)
+        {
+        }
     }
 
     @Test
