@@ -227,7 +227,7 @@ public void insertTab(String aInsc, boolean bFocused, Image aImage, Panel aPanel
           int newTabCnt = 0;
           synchronized(vPanels) {
              oldTabCnt = this.getTabCount();
-             super.insertTab(aInsc, bFocused, aPos);
+             super.insertTab(aInsc, bFocused, aImage, aPos);
              newTabCnt = this.getTabCount();
 
              // only do this if the tab was successfully inserted...
@@ -259,6 +259,7 @@ public void setTab(String aInsc, boolean bFocused, Image aImage, Panel aPanel, i
 
     // make sure that this is really something that needs to be done...
     if((aPos >= 0) && (aPos < this.getTabCount())) {
+       super.setTab(aInsc, bFocused, aImage, aPos);
 
        // protect against vector out-of-bounds catastrophes
        synchronized(vPanels) {

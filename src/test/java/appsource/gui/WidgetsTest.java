@@ -1,10 +1,14 @@
 package appsource.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.awt.Choice;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Image;
+import java.awt.Panel;
+import java.awt.image.BufferedImage;
 import java.awt.event.ItemEvent;
 import java.util.Arrays;
 import java.util.Vector;
@@ -13,6 +17,19 @@ import org.junit.Test;
 
 public class WidgetsTest
 {
+ @Test
+ public void insertedAndChangedTabsShowTheirCaptionAndImage()
+ {
+  ManagedTabPanel tabs = new ManagedTabPanel();
+  tabs.addTab("Report", true);
+  Image lock = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+  tabs.insertTab("Chart", true, lock, 0);
+  assertEquals("Chart", tabs.getLabel(0));
+  assertSame(lock, tabs.getImage(0));
+  tabs.setTab("Filter", true, null, new Panel(), 1);
+  assertEquals("Filter", tabs.getLabel(1));
+ }
+
  @Test
  public void wrapLabelPutsALongWordAfterANewlineOnTheNextLine()
  {
