@@ -1,8 +1,9 @@
 package appsource.gui.grid;
 
+import appsource.gui.DrawUtil;
+
 import java.awt.Canvas;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
@@ -1036,16 +1037,7 @@ public class Grid extends Canvas implements MouseMotionListener, MouseListener, 
 	protected Window getFrame()
 	{
     	if (_frame==null)
-       	{
-       		Component cp=this;
-        	while (cp!=null)
-        	{
-        		if (cp instanceof Window)
-        			break;
-        		cp=cp.getParent();
-	        }
-        	_frame=(Window)cp;
-       	}
+        	_frame=DrawUtil.getWindow(this);
        	return _frame;
 	}
 
